@@ -1,0 +1,82 @@
+package fr.m2m.capture.review;
+
+import fr.pelnenia.impact.core.utils.maths.MathUtil;
+import fr.pelnenia.impact.uimodel.ATFM;
+import fr.m2m.capture.review.salvo.ITfmArea;
+import fr.m2m.capture.review.scan.EAxisDirection;
+import fr.m2m.capture.review.scan.IScan;
+import fr.m2m.capture.review.specimen.EGeometryType;
+import fr.m2m.capture.review.transducer.ITransducer;
+
+public class AtfmSpecimenAreaImpl extends ATfmAreaImpl implements ITfmArea {
+
+	private final ATFM atfm;
+	private final ITransducer transducer;
+	private final IScan scan;
+	private final double amplitudeFidelity;
+	
+	public AtfmSpecimenAreaImpl(ATFM atfm, ITransducer transducer, IScan scan, double amplitudeFidelity) {
+		super();
+		this.atfm = atfm;
+		this.transducer = transducer;
+		this.scan = scan;
+		this.amplitudeFidelity = amplitudeFidelity;
+	}
+
+	@Override
+	public double getSkew() {
+		return 0;
+	}
+
+	@Override
+	public double getTilt() {
+		return Math.toDegrees(this.getOffset() / this.getRadius());
+	}
+
+	@Override
+	public double getWidth() {
+		return atfm.getZoneInspectionWidth();
+	}
+
+	@Override
+	public double getHeight() {
+		return atfm.getZoneInspectionHeight();
+	}
+
+	@Override
+	public double getHorizontalStep() {
+		return this.getWidth() / (this.atfm.getZoneInspectionFtpInfo().getCountOfPixelX() - 1);
+	}
+
+	@Override
+	public double getVerticalStep() {
+		return this.getHeight() / (this.atfm.getZoneInspectionFtpInfo().getCountOfPixelY() - 1);
+	}
+
+	@Override
+	public double getOffset() {
+		return atfm.getZoneInspectionXOffset();
+	}
+
+	@Override
+	public double getDepth() {
+		return atfm.getZoneInspectionDepth();
+	}
+
+	@Override
+	public double getRadius() {
+		if(scan.getInspectedGeometry(transducer).type() == EGeometryType.CYLINDER
+				&& ((scan.getMainAxisDirection() == EAxisDirection.THETA && MathUtil.modulo(scan.getTransducerOrientation(transducer), 0, 180) == 0)
+						|| (scan.getSecondAxisDirection() == EAxisDirection.THETA && MathUtil.modulo(scan.getTransducerOrientation(transducer), 0, 180) == 90))) {
+			return scan.getInspectedGeometry(transducer).asCylinder().getExternalRadius();
+		} 
+		else {
+			return Double.POSITIVE_INFINITY;
+		}
+	}
+
+	@Override
+	public double getAmplitudeFidelity() {
+		return amplitudeFidelity;
+	}
+}

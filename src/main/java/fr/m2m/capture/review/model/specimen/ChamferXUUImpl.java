@@ -1,0 +1,30 @@
+package fr.m2m.capture.review.model.specimen;
+
+import fr.pelnenia.impact.uimodel.ChamferXUU;
+import fr.pelnenia.impact.uimodel.Geometrie;
+import fr.pelnenia.impact.uimodel.WeldSTS;
+import fr.m2m.capture.review.model.specimen.dto.WeldUChamferDTO;
+import fr.m2m.capture.review.specimen.IWeldChamfer;
+
+public class ChamferXUUImpl extends WeldSTSImpl<ChamferXUU> {
+
+    public ChamferXUUImpl(WeldSTS weld, ChamferXUU chamfer, Geometrie parent) {
+        super(weld, chamfer, parent);
+    }
+
+    public double getGap() {
+        return chamfer.getSpacing();
+    }
+
+    @Override
+    public IWeldChamfer createTopChamfer() {
+        double height = getGeometry().getThickness() - chamfer.getH() - (chamfer.getS() / 2D);
+        return new WeldUChamferDTO(height, chamfer.getAngle1(), chamfer.getR1(), isSymmetric());
+    }
+
+    @Override
+    public IWeldChamfer createBottomChamfer() {
+        double height = chamfer.getH() - (chamfer.getS() / 2D);
+        return new WeldUChamferDTO(height, chamfer.getAngle2(), chamfer.getR2(), isSymmetric());
+    }
+}

@@ -1,0 +1,30 @@
+package fr.m2m.capture.review.model.specimen;
+
+import fr.pelnenia.impact.uimodel.ChamferXVV;
+import fr.pelnenia.impact.uimodel.Geometrie;
+import fr.pelnenia.impact.uimodel.WeldSTS;
+import fr.m2m.capture.review.model.specimen.dto.WeldVChamferDTO;
+import fr.m2m.capture.review.specimen.IWeldChamfer;
+
+public class ChamferXVVImpl extends WeldSTSImpl<ChamferXVV> {
+
+    public ChamferXVVImpl(WeldSTS weld, ChamferXVV chamfer, Geometrie parent) {
+        super(weld, chamfer, parent);
+    }
+
+    public double getGap() {
+        return chamfer.getSpacing();
+    }
+
+    @Override
+    public IWeldChamfer createTopChamfer() {
+        double height = getGeometry().getThickness() - chamfer.getH() - (chamfer.getS() / 2D);
+        return new WeldVChamferDTO(height, chamfer.getAngle1(), isSymmetric());
+    }
+
+    @Override
+    public IWeldChamfer createBottomChamfer() {
+        double height = chamfer.getH() - (chamfer.getS() / 2D);
+        return new WeldVChamferDTO(height, chamfer.getAngle2(), isSymmetric());
+    }
+}

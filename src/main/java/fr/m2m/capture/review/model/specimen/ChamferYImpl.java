@@ -1,0 +1,34 @@
+package fr.m2m.capture.review.model.specimen;
+
+import fr.pelnenia.impact.uimodel.ChamferY;
+import fr.pelnenia.impact.uimodel.Geometrie;
+import fr.pelnenia.impact.uimodel.WeldSTS;
+import fr.m2m.capture.review.model.specimen.dto.WeldVChamferDTO;
+import fr.m2m.capture.review.specimen.IWeldChamfer;
+
+public class ChamferYImpl extends WeldSTSImpl<ChamferY>
+{
+
+	public ChamferYImpl(WeldSTS weldSTS, ChamferY chamfer, Geometrie geometrie)
+	{
+		super(weldSTS, chamfer, geometrie);
+	}
+
+	public double getGap()
+	{
+		return chamfer.getSpacing();
+	}
+
+	@Override
+	public IWeldChamfer createTopChamfer()
+	{
+		return new WeldVChamferDTO(getGeometry().getThickness() - chamfer.getS(), chamfer.getAngle(), isSymmetric());
+	}
+
+	@Override
+	public IWeldChamfer createBottomChamfer()
+	{
+		return null;
+	}
+
+}
