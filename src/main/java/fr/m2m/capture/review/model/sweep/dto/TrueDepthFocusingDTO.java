@@ -1,0 +1,16 @@
+package fr.m2m.capture.review.model.sweep.dto;
+
+import fr.m2m.capture.review.sweep.IFocusing;
+
+public class TrueDepthFocusingDTO implements IFocusing {
+
+    private final double depth;
+
+    public TrueDepthFocusingDTO(double depth) {
+        this.depth = depth;
+    }
+
+    public double getDepth() {
+        return depth;
+    }
+}

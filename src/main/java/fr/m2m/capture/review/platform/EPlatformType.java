@@ -1,0 +1,10 @@
+package fr.m2m.capture.review.platform;
+
+/**
+ * The hardware platforms.
+ */
+public enum EPlatformType {
+	GEKKO,
+	MANTIS,
+	PANTHER
+}

@@ -1,0 +1,33 @@
+// Stands in for the maker's hardware layer (HAL) buffer of the TFM image of a zone: read from the frames of data.bin.
+package fr.m2m.hal.access.buffer;
+
+import fr.m2m.hal.access.IFrameAccess;
+import fr.m2m.hal.access.IFrameExtractor;
+
+import java.io.IOException;
+
+/**
+ * Holds the TFM image of a zone in the last frame read.
+ */
+public class ImageDataPartBuffer extends APartBuffer<IFrameExtractor.IImageData> {
+
+	private final int groupIndex;
+
+	private final int subIndex;
+
+	/**
+	 * @param frameAccess the recorded frames
+	 * @param groupIndex the salvo
+	 * @param subIndex the zone
+	 */
+	public ImageDataPartBuffer(final IFrameAccess frameAccess, final int groupIndex, final int subIndex) {
+		super(frameAccess);
+		this.groupIndex = groupIndex;
+		this.subIndex = subIndex;
+	}
+
+	@Override
+	protected IFrameExtractor.IImageData extract(final IFrameExtractor frame) throws IOException {
+		return frame.getImageData(groupIndex, subIndex);
+	}
+}
