@@ -33,6 +33,7 @@ package fr.m2m.hal;
 
 import fr.m2m.hal.access.FrameAccess;
 import fr.m2m.hal.access.IFrameAccess;
+import fr.m2m.hal.exceptions.HALDataFileCorruptedException;
 import fr.m2m.hal.platform.EnumPlatform;
 import fr.pelnenia.impact.access.GeneralPlatformProperties;
 import fr.pelnenia.impact.core.utils.io.IInspectionImpactDataFile;
@@ -66,10 +67,16 @@ public class CaptureHalPlatformApiProvider {
 	 * @param platformProperties the properties of the platform that recorded it
 	 * @return the frame access, to close after use
 	 * @throws IOException if data.bin can't be read
-	 * @throws fr.m2m.hal.exceptions.HALDataFileCorruptedException if data.bin breaks the framing
+	 * @throws HALDataFileCorruptedException if data.bin breaks the framing; data.bin is then marked as corrupted in
+	 *         the acquisition, so that its recover() repairs it
 	 */
 	public IFrameAccess openDataEntry(final IInspectionImpactDataFile inspectionFile,
 			final GeneralPlatformProperties platformProperties) throws IOException {
-		return new FrameAccess(inspectionFile.getDataEntry(), platformProperties);
+		try {
+			return new FrameAccess(inspectionFile.getDataEntry(), platformProperties);
+		} catch (HALDataFileCorruptedException e) {
+			inspectionFile.markAsCorrupted(inspectionFile.getDataEntry());
+			throw e;
+		}
 	}
 }

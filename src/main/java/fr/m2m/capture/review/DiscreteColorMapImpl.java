@@ -28,15 +28,17 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
   public IColor getAboveMaxColor() {return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getAboveMaxColor()));}
   @Override
   public IColor getColorForValue(double value) {
+    if (value < colorMap.getPositions().get(0))
+      return getBelowMinColor();
     int index = 0;
-    double step = 0;
+    double step = Double.NaN;
     while (index < colorMap.getPositions().size()-1 && (Double) colorMap.getPositions().get(index) <= value)
       index++;
     
     if ((Double) colorMap.getPositions().get(index) >= value)
       step = (Double) colorMap.getPositions().get(index);
     
-    if (step == 0)
+    if (Double.isNaN(step))
       return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getAboveMaxColor()));
     else
       return getColorBelowStep(step);

@@ -54,6 +54,8 @@ public class LinearColorMapImpl implements ILinearColorMap {
 	/** {@inheritDoc}  */
 	@Override
 	public IColor getColorForValue(double value) {
+		if (value < colorMap.getPositions().get(0))
+			return getBelowMinColor();
 		int index = 1;
 		double default_position = 0;
 		double default_position_2 = 0;
