@@ -88,7 +88,10 @@ class CaptureReviewAPITest {
         String nextMajor = (Integer.parseInt(API.getCaptureSoftwareVersion().split("\\.")[0]) + 1) + ".0.0";
         SampleAcquisition tooRecent = new SampleAcquisition().creation(nextMajor, "2030-01-01T00:00:00Z")
                 .modification(null, null);
-        assertEquals(VERSION_NOT_SUPPORTED, check(tooRecent.writeFolder(dir.resolve("recent.capture_acq"))));
+        Path recentFolder = tooRecent.writeFolder(dir.resolve("recent.capture_acq"));
+        assertEquals(VERSION_NOT_SUPPORTED, check(recentFolder));
+        IOException refused = assertThrows(IOException.class, () -> API.openAcquisition(recentFolder.toFile()));
+        assertTrue(refused.getMessage().contains("Use CRAPI >= " + nextMajor), refused.getMessage());
         assertEquals(VERSION_NOT_SUPPORTED, check(tooRecent.writeZip(dir.resolve("recent-zip.capture_acq"))));
 
         assertEquals(UNKNOWN_FILE, check(Files.createDirectory(dir.resolve("plain"))));
