@@ -505,8 +505,7 @@ public final class ImpactTools {
 	 * @return the reference (offsets, orientation) of the transducer used for the analysis, or null when none
 	 */
 	public static TransducerReference findTransducerReference(final Impact impact, final Transducer transducer) {
-		return findTransducerReference(
-				impact.getApplication().getFamilleApp().getLayoutAcquisition().getAnalysisOffset().getTransducerReference(), transducer);
+		return findTransducerReference(getLayoutAcquisition(impact).getAnalysisOffset().getTransducerReference(), transducer);
 	}
 
 	/**
@@ -541,7 +540,7 @@ public final class ImpactTools {
 	public static boolean isCarto(final Impact impact, final Rafale rafale) {
 		final Balayage balayage = getBalayage(rafale);
 		return balayage instanceof BalayageElectronique && ((BalayageElectronique) balayage).getAngle() == 0.0
-				&& impact.getApplication().getFamilleApp().getLayoutAcquisition().getAnalysisOffset().getTrajectory().getSecondAxis() != null;
+				&& getLayoutAcquisition(impact).getAnalysisOffset().getTrajectory().getSecondAxis() != null;
 	}
 
 	/**
