@@ -111,18 +111,8 @@ public final class ImpactIOUtils {
 	 * Deletes a file, or a folder and all it holds; does nothing when there is none.
 	 */
 	public static void deleteDirOrFile(File file) throws IOException {
-		if (file == null || !file.exists()) {
-			return;
-		}
-		if (file.isDirectory()) {
-			try (Stream<Path> paths = Files.walk(file.toPath())) {
-				final Iterator<Path> deepestFirst = paths.sorted(Comparator.reverseOrder()).iterator();
-				while (deepestFirst.hasNext()) {
-					Files.delete(deepestFirst.next());
-				}
-			}
-		} else {
-			Files.delete(file.toPath());
+		if (file != null && file.exists()) {
+			new CaptureFileEntry(file).delete();
 		}
 	}
 
