@@ -206,7 +206,7 @@ public abstract class AScanImpl implements IScan {
                         VectorDTO scanDirectionVector = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(orientation)).add(
                                 getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(orientation)));
                         VectorDTO indexDirectionVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(orientation)).add(
-                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(orientation)));
+                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(orientation)));
                         VectorDTO verticalDirectionVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                         transducerScanReference = new ReferenceDTO(
                                 new GlobalPointDTO(xc0 + xm0 + xt0, yc0 + ym0 + yt0, zc0 + zm0 + zt0),
@@ -219,7 +219,7 @@ public abstract class AScanImpl implements IScan {
                         scanDirectionVector = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(orientation)).add(
                                 getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(orientation)));
                         indexDirectionVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(orientation)).add(
-                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(orientation)));
+                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(orientation)));
                         verticalDirectionVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                         VectorDTO offsetVector = scanDirectionVector.mult(-transducerPositionning.getPcs() / 2.0);
                         transducerScanReference = new ReferenceDTO(
@@ -233,7 +233,7 @@ public abstract class AScanImpl implements IScan {
                         scanDirectionVector = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(orientation)).add(
                                 getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(orientation)));
                         indexDirectionVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(orientation)).add(
-                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(orientation)));
+                                getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(orientation)));
                         verticalDirectionVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                         offsetVector = scanDirectionVector.mult(-transducerPositionning.getPcs() / 2.0);
                         transducerScanReference = new ReferenceDTO(
@@ -267,7 +267,7 @@ public abstract class AScanImpl implements IScan {
                                 getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.cos(orientation))
                                         .add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.sin(orientation))),
                                 getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.cos(orientation))
-                                        .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.sin(orientation))),
+                                        .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(-Math.sin(orientation))),
                                 getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), groupReferenceTheta));
                         break;
                     case TWIN_1:
@@ -276,7 +276,7 @@ public abstract class AScanImpl implements IScan {
                         VectorDTO scanDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.cos(orientation)).add(
                                 getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.sin(orientation)));
                         VectorDTO indexDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.cos(orientation))
-                                .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.sin(orientation)));
+                                .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(-Math.sin(orientation)));
                         VectorDTO verticalDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), groupReferenceTheta);
                         VectorDTO offsetVector = scanDirectionVector.mult(-transducerPositionning.getPcs() / 2.0);
                         transducerScanReference = new ReferenceDTO(
@@ -292,7 +292,7 @@ public abstract class AScanImpl implements IScan {
                         scanDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.cos(orientation)).add(
                                 getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.sin(orientation)));
                         indexDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.cos(orientation))
-                                .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.sin(orientation)));
+                                .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(-Math.sin(orientation)));
                         verticalDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), groupReferenceTheta);
                         offsetVector = scanDirectionVector.mult(-transducerPositionning.getPcs() / 2.0);
                         transducerScanReference = new ReferenceDTO(

@@ -49,7 +49,7 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, tiltSin);
+			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
 			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
 			
 			final double hpp = getWidth() / 2.0;
@@ -68,7 +68,7 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, tiltSin);
+			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
 			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
 					
 			final double hpp = getWidth() / 2.0;
@@ -87,7 +87,7 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, tiltSin);
+			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
 			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
 			
 			final double hpp = getWidth() / 2.0;
@@ -106,7 +106,7 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, tiltSin);
+			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
 			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
 			
 			final double hpp = getWidth() / 2.0;

@@ -329,7 +329,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			if ( GekkoPosUtil.getIncrementDirection(impact).isAlongY() ) {
 				// second axis is Y
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
-				return getMainAxis().getAxisProjection(Math.toDegrees(Math.atan2(localPoint.getX(), localPoint.getZ() + Ry)));
+				return getMainAxis().getAxisProjection(Math.toDegrees(Math.atan2(localPoint.getX(), -localPoint.getZ() + Ry)));
 			} else if ( GekkoPosUtil.getIncrementDirection(impact).isAlongRadius() ) {
 				// second axis is Radius
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
@@ -343,7 +343,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			if ( GekkoPosUtil.getIncrementDirection(impact).isAlongTheta() ) {
 				// second axis is theta
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
-				return getMainAxis().getAxisProjection(Math.hypot(localPoint.getX() + Ry, localPoint.getY()));
+				return getMainAxis().getAxisProjection(Math.hypot(localPoint.getX() + Ry, localPoint.getY()) - Ry);
 			} else {
 				throw new UnsupportedOperationException();
 			}
@@ -368,7 +368,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			if ( GekkoPosUtil.getScanningDirection(impact).isAlongY() ) {
 				// main axis is Y
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
-				return getSecondAxis().getAxisProjection(Math.toDegrees(Math.atan2(localPoint.getY(), localPoint.getZ() + Ry)));
+				return getSecondAxis().getAxisProjection(Math.toDegrees(Math.atan2(localPoint.getY(), -localPoint.getZ() + Ry)));
 			} else if ( GekkoPosUtil.getScanningDirection(impact).isAlongRadius() ) {
 				// main axis is Radius
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
@@ -382,7 +382,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			if ( GekkoPosUtil.getScanningDirection(impact).isAlongTheta() ) {
 				// main axis is theta
 				double Ry = GekkoPosUtil.getControlOffsets(impact)[2];
-				return getSecondAxis().getAxisProjection(Math.hypot(localPoint.getY() + Ry, localPoint.getX()));
+				return getSecondAxis().getAxisProjection(Math.hypot(localPoint.getY() + Ry, localPoint.getX()) - Ry);
 			} else {
 				throw new UnsupportedOperationException();
 			}
@@ -564,7 +564,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					// probe orientation is relative to second increment axis
 					double angleR = Math.toRadians(probeOrientation);
 					main = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(angleR)));
-					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(angleR)));
+					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
 					probePoint = new GlobalPointDTO(x_Jnd, y_Jnd, z_Jnd);
 					break;
@@ -575,7 +575,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					// probe orientation is relative to second increment axis
 					double angleR = Math.toRadians(probeOrientation);
 					main = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(angleR)));
-					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(angleR)));
+					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
 					// shift the point back along the main direction by half the probe center spacing
 					VectorDTO offset = main.mult(-transducerPositionning.getPcs() / 2);
@@ -588,7 +588,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					// probe orientation is relative to second increment axis
 					double angleR = Math.toRadians(probeOrientation) + Math.PI;
 					main = getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.sin(angleR)));
-					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(Math.sin(angleR)));
+					second = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact)).mult(Math.cos(angleR)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact)).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
 					VectorDTO offset = main.mult(-transducerPositionning.getPcs() / 2);
 					probePoint = new GlobalPointDTO(x_Jnd + offset.getX(), y_Jnd + offset.getY(), z_Jnd + offset.getZ());
@@ -622,7 +622,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					double yR = Math.toRadians(y_Jnd);
 					groupPoint = new GlobalPointDTO(z_Jnd * Math.sin(yR), x_Jnd, -z_Jnd * Math.cos(yR));
 					main = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.sin(angleR)));
-					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.sin(angleR)));
+					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), yR);
 					break;
 				}
@@ -633,7 +633,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					double angleR = Math.toRadians(probeOrientation);
 					double yR = Math.toRadians(y_Jnd);
 					main = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.sin(angleR)));
-					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.sin(angleR)));
+					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), yR);
 					VectorDTO offset = main.mult(-transducerPositionning.getPcs() / 2);
 					groupPoint = new GlobalPointDTO(z_Jnd * Math.sin(yR) + offset.getX(), x_Jnd + offset.getY(), -z_Jnd * Math.cos(yR) + offset.getZ());
@@ -645,7 +645,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 					double angleR = Math.toRadians(probeOrientation);
 					double yR = Math.toRadians(y_Jnd);
 					main = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.sin(angleR)));
-					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.sin(angleR)));
+					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(-Math.sin(angleR)));
 					orthogonal = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), yR);
 					VectorDTO offset = main.mult(-transducerPositionning.getPcs() / 2);
 					groupPoint = new GlobalPointDTO(z_Jnd * Math.sin(yR) + offset.getX(), x_Jnd + offset.getY(), -z_Jnd * Math.cos(yR) + offset.getZ());

@@ -435,10 +435,10 @@ public final class ImpactTools {
 	}
 
 	/**
-	 * @return the period of a wave of the frequency (MHz), in µs
+	 * @return the period of a wave of the frequency (Hz), in µs
 	 */
 	public static double computePulseWidth(final double frequency) {
-		return 1.0 / frequency;
+		return 1e6 / frequency;
 	}
 
 	/**
@@ -684,8 +684,9 @@ public final class ImpactTools {
 
 	/**
 	 * The positions of the increment axis of a cartography: each line of the trajectory is covered by the pseudo
-	 * transducers of the shots, so the positions go from the first shot of the first line to the last shot of the
-	 * last line, by the distance between two shots.
+	 * transducers of the shots, so the positions go, the way that the lines go, from the shot farthest back on the
+	 * first line to the shot farthest ahead on the last line, by the distance between two shots across the lines;
+	 * by the distance between two lines when the shots lie along the lines.
 	 *
 	 * @param orientation the orientation of the probe (degrees)
 	 * @param shotCount the number of shots of a line
@@ -695,8 +696,10 @@ public final class ImpactTools {
 		final IAxisPositionAccessor lines = buildIncrementPositionAccessor(trajectory);
 		final double firstOffset = computePseudoTransducerOffset(rafale, orientation, 0)[1];
 		final double lastOffset = computePseudoTransducerOffset(rafale, orientation, shotCount - 1)[1];
-		final double step = shotCount > 1 ? (lastOffset - firstOffset) / (shotCount - 1) : lines.getPositionStep();
-		return buildAccessor(lines.getFirstPosition() + firstOffset, lines.getLastPosition() + lastOffset, step);
+		final double middle = (firstOffset + lastOffset) / 2.0;
+		final double halfSpread = Math.copySign(lastOffset - firstOffset, lines.getLastPosition() - lines.getFirstPosition()) / 2.0;
+		final double step = Math.abs(halfSpread) > 1e-9 ? 2.0 * halfSpread / (shotCount - 1) : lines.getPositionStep();
+		return buildAccessor(lines.getFirstPosition() + middle - halfSpread, lines.getLastPosition() + middle + halfSpread, step);
 	}
 
 	/**

@@ -93,7 +93,7 @@ class DescriptionTest {
         assertNull(hardware.getCalibrationDate());
     }
 
-    private static CylindreExterne cylinder(double radius, double thickness, EnumOrientation orientation) {
+    static CylindreExterne cylinder(double radius, double thickness, EnumOrientation orientation) {
         CylindreExterne cylinder = new CylindreExterne();
         cylinder.setLongueur(500);
         cylinder.setRayonExterne(radius);

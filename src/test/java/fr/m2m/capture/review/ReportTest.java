@@ -107,6 +107,7 @@ class ReportTest {
         first.setAutoSizing(EnumSizingTypeIndication.AUTO);
         first.setAmpPic(value(80.5));
         first.setDepthPic(value(12.25));
+        first.getDepthPic().setUnit(EnumUnit.MM);
         first.setLength(value(4));
         first.setScanStart(value(-1.5));
         Indication second = new Indication();
@@ -130,7 +131,7 @@ class ReportTest {
         assertEquals(EIndicationAcceptance.Accepted, one.getAcceptance());
         assertEquals(EIndicationSizing.AutoSizing, one.getTypeSizing());
         assertResult(80.5, "none", one.getPeakAmplitude());
-        assertResult(12.25, "none", one.getPeakDepth());
+        assertResult(12.25, "mm", one.getPeakDepth());
         assertResult(4, "none", one.getLengthArea());
         assertResult(-1.5, "none", one.getScanStart());
         assertResult(Double.NaN, "none", one.getWidthArea());

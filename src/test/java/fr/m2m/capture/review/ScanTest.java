@@ -6,27 +6,38 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import fr.m2m.capture.review.data.scan.IEncodedPositionData;
+import fr.m2m.capture.review.geom.LocalPointDTO;
+import fr.m2m.capture.review.geometry.IGlobalPoint;
+import fr.m2m.capture.review.geometry.ILocalPoint;
+import fr.m2m.capture.review.geometry.IReference;
+import fr.m2m.capture.review.geometry.IVector;
 import fr.m2m.capture.review.dataAccess.IEncodedScanDataAccess;
 import fr.m2m.capture.review.dataAccess.ITimedScanDataAccess;
 import fr.m2m.capture.review.scan.EAxisDirection;
 import fr.m2m.capture.review.scan.EAxisSign;
 import fr.m2m.capture.review.scan.IEncodedScan;
+import fr.m2m.capture.review.scan.IScan;
 import fr.m2m.capture.review.scan.IScanAxis;
 import fr.m2m.capture.review.scan.ITimedScan;
 import fr.m2m.capture.review.scanner.EScannerMode;
 import fr.m2m.capture.review.scanner.IBasicScanner;
 import fr.m2m.capture.review.scanner.IEncodedAxis;
 import fr.m2m.capture.review.scanner.IScanner;
+import fr.m2m.capture.review.transducer.ITransducer;
 import fr.pelnenia.impact.uimodel.AxeCodeur;
 import fr.pelnenia.impact.uimodel.BalayageElectronique;
 import fr.pelnenia.impact.uimodel.CalibrationBalayage;
 import fr.pelnenia.impact.uimodel.CodeurMeca;
 import fr.pelnenia.impact.uimodel.CodeurTemps;
+import fr.pelnenia.impact.uimodel.EnumControlType;
 import fr.pelnenia.impact.uimodel.EnumMode;
 import fr.pelnenia.impact.uimodel.EnumOrientation;
 import fr.pelnenia.impact.uimodel.EnumOrigin;
+import fr.pelnenia.impact.uimodel.Geometrie;
 import fr.pelnenia.impact.uimodel.Impact;
 import fr.pelnenia.impact.uimodel.Motion;
+import fr.pelnenia.impact.uimodel.Nozzle;
+import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.TrajectoryEncodedAxis;
 import fr.pelnenia.impact.uimodel.TrajectoryTimeAxis;
 
@@ -47,7 +58,11 @@ class ScanTest {
     Path dir;
 
     private IAcquisition open(SampleAcquisition sample) throws IOException {
-        return API.openAcquisition(sample.frames(FRAMES).writeFolder(dir.resolve("scan.capture_acq")).toFile());
+        return open("scan", sample);
+    }
+
+    private IAcquisition open(String name, SampleAcquisition sample) throws IOException {
+        return API.openAcquisition(sample.frames(FRAMES).writeFolder(dir.resolve(name + ".capture_acq")).toFile());
     }
 
     /** The sample's two-axis scan, its axes as given (start, end, step), the probe turned by orientation. */
@@ -123,13 +138,110 @@ class ScanTest {
     @Test
     void cartographyIndexAxisSpansTheShotsOfTheSweepAcrossTheLines() throws IOException {
         // 0 degree linear sweep, probe along the index: shot centres at (0 + 3.5 - 7.5) * 0.6 and (8 + 3.5 - 7.5) * 0.6
-        IAcquisition acquisition = open(encoded(0, 90, 0, 3, 1, 5, 15, 5));
+        assertIndexAxis(encoded(0, 90, 0, 3, 1, 5, 15, 5), 5 - 2.4, 15 + 2.4, SampleAcquisition.STEP * 0.6);
+        // the same shots on lines that go down, and on a probe turned the other way
+        assertIndexAxis(encoded(0, 90, 0, 3, 1, 15, 5, 5), 15 + 2.4, 5 - 2.4, -SampleAcquisition.STEP * 0.6);
+        assertIndexAxis(encoded(0, 270, 0, 3, 1, 5, 15, 5), 5 - 2.4, 15 + 2.4, SampleAcquisition.STEP * 0.6);
+        // probe along the scan: the shots lie on the lines, which are 10 apart
+        assertIndexAxis(encoded(0, 0, 0, 3, 1, 20, 50, 10), 20, 50, 10);
+    }
 
+    private void assertIndexAxis(SampleAcquisition sample, double first, double last, double step) throws IOException {
+        IAcquisition acquisition = open(sample);
         IScanAxis index = acquisition.getScan().asEncodedScan().getSecondAxis();
-        assertEquals(5 - 2.4, index.getFirstPosition(), 1e-9);
-        assertEquals(15 + 2.4, index.getLastPosition(), 1e-9);
-        assertEquals(SampleAcquisition.STEP * 0.6, index.getStep(), 1e-9);
+        assertEquals(List.of(first, last, step), List.of(index.getFirstPosition(), index.getLastPosition(),
+                index.getStep()).stream().map(value -> Math.round(value * 1e9) / 1e9).toList());
         acquisition.close();
+    }
+
+    @Test
+    void axisAlongANegativeDirectionMovesTheReferencesThatWay() throws IOException {
+        // scan along the plate from its reverse corner: main axis along -Y, from 40 to -20 mm; index along X
+        IAcquisition acquisition = open(encoded(0, 0, 40, -20, 1, 0, 10, 5).model(impact -> impact.getReglage()
+                .getMotion().getReferences().getSpecimenReference().setOrigin(EnumOrigin.SPECIMEN_CORNER_REVERSE)));
+        IEncodedScan scan = acquisition.getScan().asEncodedScan();
+        assertEquals(List.of(EAxisDirection.Y, EAxisSign.NEGATIVE),
+                List.of(scan.getMainAxis().getDirection(), scan.getMainAxis().getSign()));
+
+        // at (12, 5), each reference is the one at (0, 0) moved by 12 along its main axis and 5 along its second
+        ILocalPoint moved = new LocalPointDTO(12, 5, 0);
+        IReference group = scan.getGroupScanReference(0, 0);
+        assertPoint(group.convertToGlobal(moved), scan.getGroupScanReference(12, 5).getOrigin());
+        ITransducer probe = scan.getTransducers().get(0);
+        assertPoint(scan.getTransducerScanReference(probe, 0, 0).convertToGlobal(moved),
+                scan.getTransducerScanReference(probe, 12, 5).getOrigin());
+        ILocalPoint position = scan.getPosition(12, 5);
+        assertPoint(group.convertToGlobal(moved), group.convertToGlobal(position));
+        assertEquals(List.of(12.0, 5.0), List.of(scan.getMainAxisProjection(position),
+                scan.getSecondAxisProjection(position)));
+        acquisition.close();
+    }
+
+    private static void assertPoint(IGlobalPoint expected, IGlobalPoint actual) {
+        assertEquals(expected.getX(), actual.getX(), 1e-9);
+        assertEquals(expected.getY(), actual.getY(), 1e-9);
+        assertEquals(expected.getZ(), actual.getZ(), 1e-9);
+    }
+
+    @Test
+    void turnedProbeReferenceIsTheGroupReferenceTurnedByTheOrientation() throws IOException {
+        SampleAcquisition timed = new SampleAcquisition().model(impact -> {
+            TrajectoryTimeAxis time = new TrajectoryTimeAxis();
+            time.setDuration(0.03);
+            time.setStep(0.01);
+            impact.getReglage().getMotion().getTrajectory().setFirstAxis(time);
+            impact.getReglage().getMotion().getTrajectory().setSecondAxis(null);
+            impact.getReglage().getMotion().getReferences().getTransducerReference().get(0).setOrientation(340);
+        });
+        SampleAcquisition pipe = encoded(0, 340, 0, 3, 1, 0, 10, 5).model(impact -> {
+            ((PieceParametrique) impact.getPrepVerif().getPiece())
+                    .setGeometrie(DescriptionTest.cylinder(100, 10, EnumOrientation.ALONG));
+            impact.getReglage().getMotion().getTrajectory().setOrientation(EnumOrientation.ACROSS);
+        });
+        List<SampleAcquisition> samples = List.of(encoded(0, 0, 0, 3, 1, 0, 10, 5), encoded(0, 340, 0, 3, 1, 0, 10, 5),
+                timed, pipe);
+        for (int i = 0; i < samples.size(); i++) {
+            IAcquisition acquisition = open("probe" + i, samples.get(i));
+            IScan scan = acquisition.getScan();
+            IReference group = scan.getGroupScanReference();
+            IReference probe = scan.getTransducerScanReference(scan.getTransducers().get(0));
+            double angle = Math.toRadians(i == 0 ? 0 : 340);
+            assertVector(group.getLocalXVector(), Math.cos(angle), group.getLocalYVector(), Math.sin(angle),
+                    probe.getLocalXVector());
+            assertVector(group.getLocalYVector(), Math.cos(angle), group.getLocalXVector(), -Math.sin(angle),
+                    probe.getLocalYVector());
+            acquisition.close();
+        }
+    }
+
+    /** Asserts that actual = a * ka + b * kb. */
+    private static void assertVector(IVector a, double ka, IVector b, double kb, IVector actual) {
+        assertEquals(a.getX() * ka + b.getX() * kb, actual.getX(), 1e-9);
+        assertEquals(a.getY() * ka + b.getY() * kb, actual.getY(), 1e-9);
+        assertEquals(a.getZ() * ka + b.getZ() * kb, actual.getZ(), 1e-9);
+    }
+
+    @Test
+    void projectingAPositionOnACylinderGivesBackItsAxisPositions() throws IOException {
+        Nozzle nozzle = new Nozzle();
+        nozzle.setMainCylinder(DescriptionTest.cylinder(400, 40, EnumOrientation.ALONG));
+        nozzle.setSecondCylinder(DescriptionTest.cylinder(90, 15, EnumOrientation.ALONG));
+        nozzle.setControlType(EnumControlType.MAIN);
+        // a pipe scanned around and along it, a nozzle scanned around it and along its radius, either axis first
+        int i = 0;
+        for (Geometrie geometry : List.of(DescriptionTest.cylinder(100, 10, EnumOrientation.ALONG), nozzle)) {
+            for (EnumOrientation way : EnumOrientation.values()) {
+                IAcquisition acquisition = open("cylinder" + i++, encoded(0, 0, 0, 3, 1, 0, 10, 5).model(impact -> {
+                    ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(geometry);
+                    impact.getReglage().getMotion().getTrajectory().setOrientation(way);
+                }));
+                IEncodedScan scan = acquisition.getScan().asEncodedScan();
+                ILocalPoint position = scan.getPosition(20, 120);
+                assertEquals(20, scan.getMainAxisProjection(position), 1e-9);
+                assertEquals(120, scan.getSecondAxisProjection(position), 1e-9);
+                acquisition.close();
+            }
+        }
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.m2m.capture.review.data.standard.ISampleData;
+import fr.m2m.capture.review.data.standard.ISignalData;
 import fr.m2m.capture.review.data.tfm.IDepthData;
 import fr.m2m.capture.review.data.tfm.IImageData;
 import fr.m2m.capture.review.data.tfm.IPixelData;
 import fr.m2m.capture.review.dataAccess.IAtfmProfileEchoDataAccess;
 import fr.m2m.capture.review.dataAccess.ITfmFmcChannelDataAccess;
+import fr.m2m.capture.review.geometry.ILocalPoint;
 import fr.m2m.capture.review.salvo.ESalvoType;
 import fr.m2m.capture.review.salvo.IAtfmSalvo;
 import fr.m2m.capture.review.salvo.ITfmArea;
@@ -21,16 +23,19 @@ import fr.pelnenia.impact.uimodel.CalibrationBalayage;
 import fr.pelnenia.impact.uimodel.DecMulti;
 import fr.pelnenia.impact.uimodel.ElementarySweep;
 import fr.pelnenia.impact.uimodel.EnumModeFTP;
+import fr.pelnenia.impact.uimodel.EnumOrientation;
 import fr.pelnenia.impact.uimodel.EnumOriginFTP;
 import fr.pelnenia.impact.uimodel.FTP;
 import fr.pelnenia.impact.uimodel.FTPInfo;
 import fr.pelnenia.impact.uimodel.Impact;
+import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.Rafale;
 
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,8 +54,9 @@ class TfmSalvoTest {
     @TempDir
     Path dir;
 
+    /** Linear down the rows, not across the columns, so that the pixels that an interpolation takes show. */
     private static float pixel(int frame, int column, int row) {
-        return frame * 1000 + row * 10 + column;
+        return frame * 1000 + row * 10 + column * column;
     }
 
     /** Size, pixel steps, and centre (x, depth) of an area on the plate. */
@@ -160,6 +166,80 @@ class TfmSalvoTest {
                     samples.get(3).getTime(), 1e-12);
         }
         acquisition.close();
+    }
+
+    private ITfmSalvo openFmc(String name, FTP ftp, Consumer<Impact> change) throws IOException {
+        return API.openAcquisition(new SampleAcquisition().frames(3).model(impact -> sweep(impact, ftp)).model(change)
+                .blocks(TfmSalvoTest::tfmBlocks).writeFolder(dir.resolve(name + ".capture_acq")).toFile())
+                .getSalvos().get(0).asTfmSalvo();
+    }
+
+    @Test
+    void areaGivesTheAmplitudeFidelityOfItsPixelStepAtTheProbeWavelength() throws IOException {
+        // 4 MHz in steel at 6000 m/s: 1.5 mm; 1.2 x 0.6 mm over 5 x 4 pixels: 0.3 mm apart, 5 to a wavelength
+        FTP ftp = fmc();
+        ftp.setLargeur(1.2);
+        ftp.setHauteur(0.6);
+        ftp.setFtpInfo(grid(5, 4));
+        ITfmSalvo salvo = openFmc("fidelity", ftp, impact -> {
+            impact.getCalibration().getRafales().getRafale().get(0).getTransducerEmission().getSonde()
+                    .setFreqCentrale(4e6);
+            ((PieceParametrique) impact.getPrepVerif().getPiece()).getMateriau().setVitesseL(6000);
+        });
+        // raw signals: a reflector half-way between two pixels loses cos(2 pi / 5)
+        assertEquals(-20 * Math.log10(Math.cos(2 * Math.PI / 5)), salvo.getArea().getAmplitudeFidelity(), 1e-9);
+    }
+
+    @Test
+    void valueAtAPixelOrSampleOwnCoordinatesIsThatPixelOrSample() throws IOException {
+        ITfmRecording recording = openFmc("values", fmc(), impact -> { }).getRecording();
+        IImageData image = recording.createImageDataAccess().getImage(1);
+        assertEquals(pixel(1, 2, 1) / TFM_REF, image.getValue(4, 0.5f), 1e-9);
+        assertEquals(pixel(1, 0, 3) / TFM_REF, image.getRows().get(3).getValue(0), 1e-9);
+        assertEquals(pixel(1, 1, 4) / TFM_REF, image.getColumns().get(1).getValue(2), 1e-9);
+        // between pixels (columns 1, 2 and rows 1, 2): the interpolation
+        assertEquals((1000 + 15 + 2.5f) / TFM_REF, image.getValue(3, 0.75f), 1e-9);
+
+        // emitter channel 3, receiver channel 2: samples 1210 + k
+        ISignalData signal = recording.createFmcChannelDataAccess().getSignal(1, 3, 2);
+        float start = signal.getStartTime();
+        assertEquals(1210 / ELEM_REF, signal.getValue(start), 1e-9);
+        assertEquals(1210 / ELEM_REF, signal.limit(start, signal.getEndTime()).getValue(start), 1e-9);
+        assertEquals(1210.5f / ELEM_REF, signal.getValue(start + 0.5f / (float) SampleAcquisition.SAMPLING_FREQUENCY),
+                1e-6);
+    }
+
+    @Test
+    void limitedImageGivesTheFullImageValueAtAPoint() throws IOException {
+        IImageData image = openFmc("limit", fmc(), impact -> { }).getRecording().createImageDataAccess().getImage(1);
+        // columns 1 to 3 (x 2 to 6), rows 1 to 3 (depth 0.5 to 1.5); (3, 0.75) lies between columns 1, 2 and rows 1, 2
+        assertEquals((1000 + 15 + 2.5f) / TFM_REF, image.limit(1.5f, 6, 0.2f, 1.8f).getValue(3, 0.75f), 1e-9);
+    }
+
+    @Test
+    void skewedAreaOnACylinderIsARectangleOfItsWidthAndHeight() throws IOException {
+        FTP ftp = fmc();
+        ftp.setSkewAngle(35);
+        ITfmArea area = openFmc("skew", ftp, impact -> {
+            ((PieceParametrique) impact.getPrepVerif().getPiece())
+                    .setGeometrie(DescriptionTest.cylinder(100, 20, EnumOrientation.ALONG));
+            impact.getReglage().getMotion().getTrajectory().setOrientation(EnumOrientation.ACROSS); // around the pipe
+        }).getArea();
+        assertEquals(Math.toDegrees(10 / 100.0), area.getTilt(), 1e-9);
+        ILocalPoint topLeft = area.getTopLeftPoint();
+        double[] across = difference(area.getTopRightPoint(), topLeft);
+        double[] down = difference(area.getBottomLeftPoint(), topLeft);
+        assertEquals(6, Math.sqrt(dot(across, across)), 1e-9);
+        assertEquals(2, Math.sqrt(dot(down, down)), 1e-9);
+        assertEquals(0, dot(across, down), 1e-9);
+    }
+
+    private static double[] difference(ILocalPoint a, ILocalPoint b) {
+        return new double[] { a.getX() - b.getX(), a.getY() - b.getY(), a.getZ() - b.getZ() };
+    }
+
+    private static double dot(double[] a, double[] b) {
+        return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
     }
 
     @Test

@@ -11,7 +11,8 @@ import java.util.Set;
 public interface IStandardSignalDataAccess
 {
     /**
-     * @return the time between two samples
+     * @return the sampling period of the hardware, before compression: two recorded samples are the compression
+     *         factor times this period apart
      */
     float getSamplingPeriod();
 

@@ -55,12 +55,12 @@ public class ScanAxisDTO implements IScanAxis {
 
     @Override
     public double getAxisPosition(double position) {
-        return sign == EAxisSign.NEGATIVE ? -position : position;
+        return position;
     }
 
     @Override
     public double getAxisProjection(double coord) {
-        return sign == EAxisSign.NEGATIVE ? -coord : coord;
+        return coord;
     }
 
 }

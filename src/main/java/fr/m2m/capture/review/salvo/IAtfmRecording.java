@@ -48,35 +48,35 @@ public interface IAtfmRecording {
 	/**
 	 * Create an access to the profile echoes.
 	 *
-	 * @return the data access, or <code>null</code> if there are no profile echoes.
+	 * @return the data access, created even when nothing is recorded (see the matching <code>has</code> method).
 	 */
 	IAtfmProfileEchoDataAccess createProfileEchoDataAccess();
 
 	/**
 	 * Create an access to the profile images.
 	 *
-	 * @return the data access, or <code>null</code> if there are no profile images.
+	 * @return the data access, created even when nothing is recorded (see the matching <code>has</code> method).
 	 */
 	ITfmImageDataAccess createProfileImageDataAccess();
 
 	/**
 	 * Create an access to the horizontal echoes of the specimen area.
 	 *
-	 * @return the data access, or <code>null</code> if there are none.
+	 * @return the data access, created even when nothing is recorded (see the matching <code>has</code> method).
 	 */
 	ITfmHorizontalEchoDataAccess createSpecimenHorizontalEchoDataAccess();
 
 	/**
 	 * Create an access to the vertical echoes of the specimen area.
 	 *
-	 * @return the data access, or <code>null</code> if there are none.
+	 * @return the data access, created even when nothing is recorded (see the matching <code>has</code> method).
 	 */
 	ITfmVerticalEchoDataAccess createSpecimenVerticalEchoDataAccess();
 
 	/**
 	 * Create an access to the images of the specimen area.
 	 *
-	 * @return the data access, or <code>null</code> if there are none.
+	 * @return the data access, created even when nothing is recorded (see the matching <code>has</code> method).
 	 */
 	ITfmImageDataAccess createSpecimenImageDataAccess();
 }

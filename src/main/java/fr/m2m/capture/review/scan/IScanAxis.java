@@ -38,7 +38,8 @@ public interface IScanAxis {
 	IEncodedAxis getEncodedAxis();
 
 	/**
-	 * Convert a position on this axis to a coordinate along its direction.
+	 * Convert a position on this axis to a coordinate along its direction. The position is handed on as it is:
+	 * the scan applies the sign of the axis where it moves along the direction.
 	 *
 	 * @param position the position on the axis.
 	 * @return the coordinate along the direction.
@@ -46,7 +47,8 @@ public interface IScanAxis {
 	double getAxisPosition(double position);
 
 	/**
-	 * Convert a coordinate along the direction of this axis to a position on the axis.
+	 * Convert a coordinate along the direction of this axis to a position on the axis: the inverse of
+	 * {@link #getAxisPosition(double)}.
 	 *
 	 * @param coord the coordinate along the direction.
 	 * @return the position on the axis.

@@ -68,14 +68,14 @@ abstract public class AImageData implements IImageData
         final float previousColumnNextRowPixelValue = this.getPixelValue(previousPixelColumnIndex, nextPixelRowIndex);
         final float nextColumnNextRowPixelValue = this.getPixelValue(nextPixelColumnIndex, nextPixelRowIndex);
 
-        final float alpha = (horizontalCoord - previousPixelHorizontalCoord)
+        final float alpha = nextPixelColumnIndex == previousPixelColumnIndex ? 0 : (horizontalCoord - previousPixelHorizontalCoord)
                 / (nextPixelHorizontalCoord - previousPixelHorizontalCoord);
-        final float beta = (nextPixelHorizontalCoord - horizontalCoord)
+        final float beta = nextPixelColumnIndex == previousPixelColumnIndex ? 1 : (nextPixelHorizontalCoord - horizontalCoord)
                 / (nextPixelHorizontalCoord - previousPixelHorizontalCoord);
 
-        final float gamma = (verticalCoord - previousPixelVerticalCoord)
+        final float gamma = nextPixelRowIndex == previousPixelRowIndex ? 0 : (verticalCoord - previousPixelVerticalCoord)
                 / (nextPixelVerticalCoord - previousPixelVerticalCoord);
-        final float delta = (nextPixelVerticalCoord - verticalCoord)
+        final float delta = nextPixelRowIndex == previousPixelRowIndex ? 1 : (nextPixelVerticalCoord - verticalCoord)
                 / (nextPixelVerticalCoord - previousPixelVerticalCoord);
 
         final float pixelValue = delta * beta * previousColumnPreviousRowPixelValue + delta * alpha
@@ -244,6 +244,10 @@ abstract public class AImageData implements IImageData
 
             final int nextPixelIndex = this.imageData.getNextRowIndex(verticalCoord);
             final float nextPixelCoord = this.imageData.getVerticalCoord(nextPixelIndex);
+            if (nextPixelIndex == previousPixelIndex)
+            {
+                return this.imageData.getPixelValue(this.colIndex, previousPixelIndex);
+            }
 
             final float pixelValue = (nextPixelCoord - verticalCoord) / (nextPixelCoord - previousPixelCoord)
                     * this.imageData.getPixelValue(this.colIndex, previousPixelIndex) + (verticalCoord
@@ -361,6 +365,10 @@ abstract public class AImageData implements IImageData
 
             final int nextPixelIndex = this.imageData.getNextColumnIndex(horizontalCoord);
             final float nextPixelCoord = this.imageData.getHorizontalCoord(nextPixelIndex);
+            if (nextPixelIndex == previousPixelIndex)
+            {
+                return this.imageData.getPixelValue(previousPixelIndex, this.rowIndex);
+            }
 
             final float pixelValue = (nextPixelCoord - horizontalCoord) / (nextPixelCoord - previousPixelCoord)
                     * this.imageData.getPixelValue(previousPixelIndex, this.rowIndex) + (horizontalCoord
@@ -517,27 +525,27 @@ abstract public class AImageData implements IImageData
         @Override
         public int getNextColumnIndex(final float horizontalCoord)
         {
-            return this.imageData.getNextColumnIndex(horizontalCoord + this.startHorizontalCoord)
+            return this.imageData.getNextColumnIndex(horizontalCoord)
                     - this.firstColumnIndex;
         }
 
         @Override
         public int getPreviousColumnIndex(final float horizontalCoord)
         {
-            return this.imageData.getPreviousColumnIndex(horizontalCoord + this.startHorizontalCoord)
+            return this.imageData.getPreviousColumnIndex(horizontalCoord)
                     - this.firstColumnIndex;
         }
 
         @Override
         public int getNextRowIndex(final float verticalCoord)
         {
-            return this.imageData.getNextRowIndex(verticalCoord + this.startVerticalCoord) - this.firstRowIndex;
+            return this.imageData.getNextRowIndex(verticalCoord) - this.firstRowIndex;
         }
 
         @Override
         public int getPreviousRowIndex(final float verticalCoord)
         {
-            return this.imageData.getPreviousRowIndex(verticalCoord + this.startVerticalCoord) - this.firstRowIndex;
+            return this.imageData.getPreviousRowIndex(verticalCoord) - this.firstRowIndex;
         }
 
         private final AImageData imageData;

@@ -60,6 +60,10 @@ abstract public class ASignalData implements ISignalData
 
         final int nextPixelColumnIndex = this.getNextSampleIndex(time);
         final float nextPixelTime = this.getSampleTime(nextPixelColumnIndex);
+        if (nextPixelColumnIndex == previousPixelIndex)
+        {
+            return this.getSampleValue(previousPixelIndex);
+        }
 
         final float pixelValue = (nextPixelTime - time) / (nextPixelTime - previousPixelTime)
                 * this.getSampleValue(previousPixelIndex) + (time - previousPixelTime)

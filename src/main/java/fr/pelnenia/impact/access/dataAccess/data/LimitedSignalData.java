@@ -59,6 +59,8 @@ public class LimitedSignalData implements ISignalData {
 		float prevT = getSampleTime(previousIndex);
 		int nextIndex = getNextSampleIndex(t);
 		float nextT = getSampleTime(nextIndex);
+		if (nextIndex == previousIndex)
+			return getSampleValue(previousIndex);
 		return (nextT - t)/(nextT - prevT) * getSampleValue(previousIndex)
 			+ (t - prevT)/(nextT - prevT) * getSampleValue(nextIndex)
 		;
