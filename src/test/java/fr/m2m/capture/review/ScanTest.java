@@ -185,14 +185,8 @@ class ScanTest {
 
     @Test
     void turnedProbeReferenceIsTheGroupReferenceTurnedByTheOrientation() throws IOException {
-        SampleAcquisition timed = new SampleAcquisition().model(impact -> {
-            TrajectoryTimeAxis time = new TrajectoryTimeAxis();
-            time.setDuration(0.03);
-            time.setStep(0.01);
-            impact.getReglage().getMotion().getTrajectory().setFirstAxis(time);
-            impact.getReglage().getMotion().getTrajectory().setSecondAxis(null);
-            impact.getReglage().getMotion().getReferences().getTransducerReference().get(0).setOrientation(340);
-        });
+        SampleAcquisition timed = timed().model(impact -> impact.getReglage().getMotion().getReferences()
+                .getTransducerReference().get(0).setOrientation(340));
         SampleAcquisition pipe = encoded(0, 340, 0, 3, 1, 0, 10, 5).model(impact -> {
             ((PieceParametrique) impact.getPrepVerif().getPiece())
                     .setGeometrie(DescriptionTest.cylinder(100, 10, EnumOrientation.ALONG));
@@ -244,16 +238,21 @@ class ScanTest {
         }
     }
 
-    @Test
-    void timeBasedAcquisitionHasNoScannerAndItsScanGivesEachFrameTime() throws IOException {
-        IAcquisition acquisition = open(new SampleAcquisition().model(impact -> {
+    /** The sample recorded by time: 0.03 s by 0.01 s, no scanner. */
+    private static SampleAcquisition timed() {
+        return new SampleAcquisition().model(impact -> {
             impact.getPrepVerif().setCodeur(new CodeurTemps());
             TrajectoryTimeAxis time = new TrajectoryTimeAxis();
             time.setDuration(0.03);
             time.setStep(0.01);
             impact.getReglage().getMotion().getTrajectory().setFirstAxis(time);
             impact.getReglage().getMotion().getTrajectory().setSecondAxis(null);
-        }));
+        });
+    }
+
+    @Test
+    void timeBasedAcquisitionHasNoScannerAndItsScanGivesEachFrameTime() throws IOException {
+        IAcquisition acquisition = open(timed());
 
         assertNull(acquisition.getScanner());
         ITimedScan scan = assertInstanceOf(ITimedScan.class, acquisition.getScan());
