@@ -287,7 +287,7 @@ public abstract class AScanImpl implements IScan {
                                 verticalDirectionVector);
                         break;
                     case TWIN_2:
-                        orientation = Math.toRadians(probeOrientation);
+                        orientation = Math.toRadians(probeOrientation) + Math.PI;
                         groupReferenceTheta = theta + thetaM0 + thetaT0;
                         scanDirectionVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), groupReferenceTheta).mult(Math.cos(orientation)).add(
                                 getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), groupReferenceTheta).mult(Math.sin(orientation)));

@@ -642,7 +642,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			case TWIN_2:
 				{
 					// probe orientation is relative to second increment axis
-					double angleR = Math.toRadians(probeOrientation);
+					double angleR = Math.toRadians(probeOrientation) + Math.PI;
 					double yR = Math.toRadians(y_Jnd);
 					main = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.sin(angleR)));
 					second = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), yR).mult(Math.cos(angleR)).add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), yR).mult(-Math.sin(angleR)));

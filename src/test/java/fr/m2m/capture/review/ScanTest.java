@@ -29,6 +29,7 @@ import fr.pelnenia.impact.uimodel.BalayageElectronique;
 import fr.pelnenia.impact.uimodel.CalibrationBalayage;
 import fr.pelnenia.impact.uimodel.CodeurMeca;
 import fr.pelnenia.impact.uimodel.CodeurTemps;
+import fr.pelnenia.impact.uimodel.ConfigSondeTOFD;
 import fr.pelnenia.impact.uimodel.EnumControlType;
 import fr.pelnenia.impact.uimodel.EnumMode;
 import fr.pelnenia.impact.uimodel.EnumOrientation;
@@ -205,6 +206,40 @@ class ScanTest {
             assertVector(group.getLocalYVector(), Math.cos(angle), group.getLocalXVector(), -Math.sin(angle),
                     probe.getLocalYVector());
             acquisition.close();
+        }
+    }
+
+    @Test
+    void secondProbeOfAPairFacesTheFirstWhereverTheSpecimenIsAPlateOrAPipe() throws IOException {
+        int i = 0;
+        for (boolean timed : List.of(false, true)) {
+            ILocalPoint onPlate = null;
+            for (boolean pipe : List.of(false, true)) {
+                SampleAcquisition sample = timed ? timed() : encoded(0, 0, 0, 3, 1, 0, 10, 5);
+                IAcquisition acquisition = open("pair" + i++, sample.model(impact -> {
+                    impact.getPrepVerif().getTransducers().getTransducer().get(0).getSonde()
+                            .setConfigurationSonde(new ConfigSondeTOFD());
+                    impact.getCalibration().getRafales().getMapTransducerPositionning().getTransducerPositionning()
+                            .get(0).setPcs(30);
+                    if (pipe) {
+                        ((PieceParametrique) impact.getPrepVerif().getPiece())
+                                .setGeometrie(DescriptionTest.cylinder(100, 10, EnumOrientation.ALONG));
+                    }
+                }));
+                IScan scan = acquisition.getScan();
+                IReference first = scan.getTransducerScanReference(scan.getTransducers().get(0));
+                IReference second = scan.getTransducerScanReference(scan.getTransducers().get(1));
+                assertVector(first.getLocalXVector(), -1, first.getLocalYVector(), 0, second.getLocalXVector());
+                assertVector(first.getLocalYVector(), -1, first.getLocalXVector(), 0, second.getLocalYVector());
+                // the second probe stands where it stands from the first on a plate
+                ILocalPoint secondFromFirst = first.convertToLocal(second.getOrigin());
+                if (pipe) {
+                    assertEquals(onPlate.getX(), secondFromFirst.getX(), 1e-9);
+                    assertEquals(onPlate.getY(), secondFromFirst.getY(), 1e-9);
+                }
+                onPlate = secondFromFirst;
+                acquisition.close();
+            }
         }
     }
 
