@@ -95,10 +95,10 @@ public class StandardSalvoImpl extends ASalvoImpl implements IStandardSalvo {
 						gateSCorrelation = synchroGate;
 					} else {
 						if (digitGate != null) {
-							idSCorrelation += 2;
+							idSCorrelation += synchroGate != null ? 2 : 1;
 							gateSCorrelation = gates.get(idSCorrelation);
 						} else {
-							idSCorrelation++;
+							idSCorrelation += synchroGate != null ? 1 : 0;
 							gateSCorrelation = gates.get(idSCorrelation);
 						}
 					}

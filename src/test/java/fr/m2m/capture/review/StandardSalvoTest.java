@@ -5,6 +5,7 @@ import static java.util.stream.Collectors.toSet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import fr.m2m.capture.review.data.gain.IGainData;
@@ -29,8 +30,11 @@ import fr.pelnenia.impact.uimodel.Curve;
 import fr.pelnenia.impact.uimodel.Dac;
 import fr.pelnenia.impact.uimodel.Desorientation;
 import fr.pelnenia.impact.uimodel.EnumDisplayDac;
+import fr.pelnenia.impact.uimodel.EnumTypeSynchronisation;
 import fr.pelnenia.impact.uimodel.EnumTypeOnde;
 import fr.pelnenia.impact.uimodel.Impact;
+import fr.pelnenia.impact.uimodel.Porte;
+import fr.pelnenia.impact.uimodel.Portes;
 import fr.pelnenia.impact.uimodel.ProfondeurBE;
 import fr.pelnenia.impact.uimodel.Rafale;
 import fr.pelnenia.impact.uimodel.StandardAperture;
@@ -212,6 +216,26 @@ class StandardSalvoTest {
         assertEquals(5.5, curve.getValue(2e-6f, 100), 1e-4); // half-way from 10 to 1 (40 dB)
         assertEquals(55, curve.getValue(1.25e-6f, 100), 1e-4); // half-way from 100 at the digitization start
         acquisition.close();
+    }
+
+    @Test
+    void gateSynchronisedOnAnotherIsLinkedToItWithoutSynchroGateWithOrWithoutDigitizationGate() throws IOException {
+        for (boolean digitization : List.of(true, false)) {
+            IAcquisition acquisition = open(new SampleAcquisition().model(impact -> {
+                Portes portes = rafale(impact).getPortes();
+                portes.setEnregistrementPorteNum(digitization);
+                Porte synchronised = new Porte();
+                synchronised.setSynchronisation(EnumTypeSynchronisation.SYNCHRONISEE);
+                synchronised.setRange(portes.getPorte().get(0).getRange());
+                portes.getPorte().get(0).setSynchronisation(EnumTypeSynchronisation.SYNCHRONISANTE);
+                portes.getPorte().add(synchronised);
+            }));
+            List<IGate> gates = acquisition.getSalvos().get(0).asStandardSalvo().getGates();
+            int first = digitization ? 1 : 0;
+            assertEquals(first + 2, gates.size());
+            assertSame(gates.get(first), gates.get(first + 1).getSynchronizingGate());
+            acquisition.close();
+        }
     }
 
     @Test
