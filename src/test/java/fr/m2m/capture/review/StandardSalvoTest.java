@@ -21,18 +21,23 @@ import fr.m2m.capture.review.gate.IGate;
 import fr.m2m.capture.review.model.sweep.dto.TrueDepthFocusingDTO;
 import fr.m2m.capture.review.salvo.ISalvo;
 import fr.m2m.capture.review.salvo.IStandardSalvo;
+import fr.m2m.capture.review.scan.EAxisDirection;
+import fr.m2m.capture.review.scan.IScan;
 import fr.m2m.capture.review.sweep.IShot;
 import fr.pelnenia.impact.uimodel.BalayageElectronique;
 import fr.pelnenia.impact.uimodel.BalayageSectoriel;
 import fr.pelnenia.impact.uimodel.CalibrationAmplitudeMono;
+import fr.pelnenia.impact.uimodel.Cao2D5Cyl;
 import fr.pelnenia.impact.uimodel.CalibrationBalayage;
 import fr.pelnenia.impact.uimodel.Curve;
 import fr.pelnenia.impact.uimodel.Dac;
 import fr.pelnenia.impact.uimodel.Desorientation;
 import fr.pelnenia.impact.uimodel.EnumDisplayDac;
+import fr.pelnenia.impact.uimodel.EnumOrientation;
 import fr.pelnenia.impact.uimodel.EnumTypeSynchronisation;
 import fr.pelnenia.impact.uimodel.EnumTypeOnde;
 import fr.pelnenia.impact.uimodel.Impact;
+import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.Porte;
 import fr.pelnenia.impact.uimodel.Portes;
 import fr.pelnenia.impact.uimodel.ProfondeurBE;
@@ -215,6 +220,24 @@ class StandardSalvoTest {
         assertEquals(10, curve.getValue((float) GATE_START, 100), 1e-4); // 100 lowered by 20 dB
         assertEquals(5.5, curve.getValue(2e-6f, 100), 1e-4); // half-way from 10 to 1 (40 dB)
         assertEquals(55, curve.getValue(1.25e-6f, 100), 1e-4); // half-way from 100 at the digitization start
+        acquisition.close();
+    }
+
+    @Test
+    void sweepOfAProbeTurnedAcrossACircularExtrusionScannedAroundItGivesItsShots() throws IOException {
+        IAcquisition acquisition = open(new SampleAcquisition().model(impact -> {
+            Cao2D5Cyl extrusion = new Cao2D5Cyl();
+            extrusion.setEpaisseur(20);
+            extrusion.setRayonRevol(200);
+            extrusion.setSecteurAngulaire(360);
+            ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(extrusion);
+            impact.getReglage().getMotion().getTrajectory().setOrientation(EnumOrientation.ACROSS);
+            impact.getReglage().getMotion().getReferences().getTransducerReference().get(0).setOrientation(90);
+        }));
+        IScan scan = acquisition.getScan();
+        assertEquals(List.of(EAxisDirection.THETA, 90.0), List.of(scan.getSecondAxisDirection(),
+                scan.getTransducerOrientation(scan.getTransducers().get(0))));
+        assertEquals(SHOTS, acquisition.getSalvos().get(0).getSweep().getShots().size());
         acquisition.close();
     }
 

@@ -4,7 +4,6 @@ import fr.pelnenia.impact.core.AdaptatorFactory;
 import fr.pelnenia.impact.core.Adapter1Empty;
 import fr.pelnenia.impact.core.Adapter5Empty;
 import fr.pelnenia.impact.core.Adapter6Empty;
-import fr.pelnenia.impact.core.Adapter7Empty;
 import fr.pelnenia.impact.core.Adapter8Empty;
 import fr.pelnenia.impact.core.AdapterElement;
 import fr.pelnenia.impact.uimodel.Adapter1;
@@ -31,7 +30,7 @@ public class CaptureReviewAdapterFactory extends AdaptatorFactory {
 		AdapterElement ae4 = new AdapterElement(Adapter4.class, new AdapterTrajetRetriever());
 		AdapterElement ae5 = new AdapterElement(Adapter5.class, new Adapter5Empty());
 		AdapterElement ae6 = new AdapterElement(Adapter6.class, new Adapter6Empty());
-		AdapterElement ae7 = new AdapterElement(Adapter7.class, new Adapter7Empty());
+		AdapterElement ae7 = new AdapterElement(Adapter7.class, new AdapterTrajetNominalRetriever());
 		AdapterElement ae8 = new AdapterElement(Adapter8.class, new Adapter8Empty());
 
 		return Arrays.asList(ae1, ae2, ae3, ae4, ae5, ae6, ae7, ae8);

@@ -241,9 +241,9 @@ public abstract class ASweepImpl implements ISweep {
                     .get();
 
             final double radius;
-            if ((scan.getInspectedGeometry(receiverTransducer).type() == EGeometryType.CYLINDER
-                    && scan.getTransducerOrientation(receiverTransducer) == 0 && scan.getMainAxisDirection() == EAxisDirection.THETA)
-                    || scan.getTransducerOrientation(receiverTransducer) == 90 && scan.getSecondAxisDirection() == EAxisDirection.THETA) {
+            if (scan.getInspectedGeometry(receiverTransducer).type() == EGeometryType.CYLINDER
+                    && (scan.getTransducerOrientation(receiverTransducer) == 0 && scan.getMainAxisDirection() == EAxisDirection.THETA
+                    || scan.getTransducerOrientation(receiverTransducer) == 90 && scan.getSecondAxisDirection() == EAxisDirection.THETA)) {
                 radius = scan.getInspectedGeometry(receiverTransducer).asCylinder().getExternalRadius();
             } else {
                 radius = Double.POSITIVE_INFINITY;
