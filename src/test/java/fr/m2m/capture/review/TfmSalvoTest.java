@@ -30,6 +30,7 @@ import fr.pelnenia.impact.uimodel.FTPInfo;
 import fr.pelnenia.impact.uimodel.Impact;
 import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.Rafale;
+import fr.pelnenia.impact.uimodel.SectorialSweep;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -188,6 +189,17 @@ class TfmSalvoTest {
         });
         // raw signals: a reflector half-way between two pixels loses cos(2 pi / 5)
         assertEquals(-20 * Math.log10(Math.cos(2 * Math.PI / 5)), salvo.getArea().getAmplitudeFidelity(), 1e-9);
+    }
+
+    @Test
+    void planeWaveSweepFiresEachAngleUpToTheLast() throws IOException {
+        SectorialSweep angles = new SectorialSweep();
+        angles.setInitialAngle(0);
+        angles.setFinalAngle(0.3); // 0.3 / 0.1 is just under 3
+        angles.setAngleStep(0.1);
+        FTP ftp = fmc();
+        ftp.setEmissionSweep(angles);
+        assertEquals(4, openFmc("pwi", ftp, impact -> { }).getSweep().getShots().size());
     }
 
     @Test

@@ -187,7 +187,7 @@ public abstract class ASweepImpl implements ISweep {
                     final SectorialSweep sectorialSweep = (SectorialSweep) ftpSweep.getEmissionSweep();
                     initialAngle = sectorialSweep.getInitialAngle();
                     angleStep = sectorialSweep.getAngleStep();
-                    shotCount = (int) ((sectorialSweep.getFinalAngle() - initialAngle) / sectorialSweep.getAngleStep() + 1);
+                    shotCount = (int) (Math.round((sectorialSweep.getFinalAngle() - initialAngle) / sectorialSweep.getAngleStep()) + 1);
                     focalisation = null;
                     toDepth = null;
                     tcgCurves = null;
@@ -399,7 +399,7 @@ public abstract class ASweepImpl implements ISweep {
         } else if (focalisation instanceof FocalisationProfondeur) {
             final FocalisationProfondeur trueDepthFocalisation = (FocalisationProfondeur) focalisation;
             final double startDepth = trueDepthFocalisation.getProfondeurDebut();
-            final double focalisationStep = (trueDepthFocalisation.getProfondeurFin() - startDepth) / (shotCount - 1);
+            final double focalisationStep = shotCount > 1 ? (trueDepthFocalisation.getProfondeurFin() - startDepth) / (shotCount - 1) : 0.0;
             return new TrueDepthFocusingDTO(startDepth + focalisationStep * i);
         } else {
             throw new UnsupportedOperationException();
