@@ -120,10 +120,12 @@ public class Tools {
                         if (fm.getFrameStartIndex() + fm.getFrameSize() != fmc.frames.get(i + 1).getFrameStartIndex()) {
                             fm.invalidate();
                         }
+                    } else if (fm.getFrameStartIndex() + fm.getFrameSize() > sbcAlgo.size()) {
+                        fm.invalidate();
                     }
                 }
                 for (int i = 0; i < fmc.frames.size(); ++i) {
-                    if (!fmc.frames.get(i).isValid) {
+                    if (!fmc.frames.get(i).isValid && fmc.frames.get(i).getFrameSize() == fmc.frameSize) {
                         fmc.badFrameCount++;
                     }
                 }
@@ -160,13 +162,13 @@ public class Tools {
         sbcAlgo.position(currentPosition);
         while (sbcAlgo.read(byteBuffer) > 0) {
             byteBuffer.flip();
-            for (int i = 0; i < byteBuffer.limit() - Integer.BYTES; ++i) {
+            for (int i = 0; i <= byteBuffer.limit() - Integer.BYTES; ++i) {
                 int headerValue = byteBuffer.getInt(i);
                 if (headerValue == -3232534) {
                     return currentPosition + i;
                 }
             }
-            currentPosition += byteBuffer.capacity();
+            currentPosition += byteBuffer.capacity() - Integer.BYTES + 1;
             byteBuffer.clear();
             sbcAlgo.position(currentPosition);
         }

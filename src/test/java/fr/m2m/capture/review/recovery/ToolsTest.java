@@ -47,6 +47,17 @@ class ToolsTest {
     }
 
     @Test
+    void mainDropsALastFrameCutShortByTheEndOfTheFile(@TempDir Path dir) throws IOException {
+        Path acquisition = Files.createDirectory(dir.resolve("plate.capture_acq"));
+        Path dataBin = acquisition.resolve("data.bin");
+        Files.write(dataBin, frames(1, -1, 2, -1));
+
+        Tools.main(new String[] { acquisition.toString() });
+
+        assertArrayEquals(frames(1, 2), Files.readAllBytes(dataBin));
+    }
+
+    @Test
     void mainChangesNothingForAFolderThatIsNotAnAcquisition(@TempDir Path dir) throws IOException {
         Path folder = Files.createDirectory(dir.resolve("plate"));
         byte[] content = frames(1, -1, 2);
