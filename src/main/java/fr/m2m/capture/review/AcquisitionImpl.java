@@ -239,10 +239,15 @@ public class AcquisitionImpl implements IAcquisition
                     .openDataEntry(inspectionImpactDataFile,
                             GeneralPlatformProperties.build(hwInfoProperties));
             
-            if(inspectionImpactDataFile.getCaptureIndicationXmlEntry().exists()) {
-                this.indications = getCaptureModelFileHelper().load(Indications.class, inspectionImpactDataFile.getCaptureIndicationXmlEntry());
-            } else {
-                indications = null;
+            try {
+                if(inspectionImpactDataFile.getCaptureIndicationXmlEntry().exists()) {
+                    this.indications = getCaptureModelFileHelper().load(Indications.class, inspectionImpactDataFile.getCaptureIndicationXmlEntry());
+                } else {
+                    indications = null;
+                }
+            } catch (IOException | RuntimeException e) {
+                frameAccess.close();
+                throw e;
             }
         }
         catch (HALDataFileCorruptedException e) {

@@ -7,8 +7,8 @@ public class WeldVChamferDTO implements IWeldVChamfer {
     private final double height;
     private final double angle;
 
-    public WeldVChamferDTO(double height, double angle, boolean isHalfAngle) {
-        this(height, isHalfAngle ? angle / 2 : angle);
+    public WeldVChamferDTO(double height, double angle, boolean isSymmetric) {
+        this(height, isSymmetric ? angle / 2 : angle); // a symmetric chamfer's angle is its whole opening
     }
 
     private WeldVChamferDTO(double height, double angle) {
