@@ -493,7 +493,7 @@ public class GekkoPosUtil {
                         break;
                     
                     case SPECIMEN_CORNER_REVERSE:
-                        positionX = ((Parallelepipede) geometry).getLongueur() / 2.0;
+                        positionX = -((Parallelepipede) geometry).getLongueur() / 2.0;
                         positionY = ((Parallelepipede) geometry).getLargeur();
                         positionZ = 0.0;
                         break;
@@ -506,6 +506,7 @@ public class GekkoPosUtil {
             if (((CylindreExterne) geometry).getOrientation() == EnumOrientation.ALONG) {
                 switch (origin) {
                     case SPECIMEN_CENTER:
+                    case SPECIMEN_CENTER_REVERSE:
                         positionX = ((CylindreExterne) geometry).getLongueur() / 2.0;
                         positionY = 0.0;
                         positionZ = ((CylindreExterne) geometry).getRayonExterne();
@@ -603,7 +604,7 @@ public class GekkoPosUtil {
                             break;
                         
                         case SPECIMEN_CORNER_REVERSE:
-                            positionX = -((CylindreExterne) geometry).getLongueur() / 2.0;
+                            positionX = 0.0;
                             positionY = ((CylindreExterne) geometry).getSecteurAngulaire() / 2.0;
                             positionZ = ((CylindreExterne) geometry).getRayonExterne();
                             break;

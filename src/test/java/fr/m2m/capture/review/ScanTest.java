@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import fr.m2m.capture.review.data.scan.IEncodedPositionData;
+import fr.m2m.capture.review.geom.GlobalPointDTO;
 import fr.m2m.capture.review.geom.LocalPointDTO;
 import fr.m2m.capture.review.geometry.IGlobalPoint;
 import fr.m2m.capture.review.geometry.ILocalPoint;
@@ -41,6 +42,8 @@ import fr.pelnenia.impact.uimodel.Nozzle;
 import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.TrajectoryEncodedAxis;
 import fr.pelnenia.impact.uimodel.TrajectoryTimeAxis;
+import fr.pelnenia.impact.uimodel.Weld;
+import fr.pelnenia.impact.uimodel.WeldSTS;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -176,6 +179,33 @@ class ScanTest {
         assertEquals(List.of(12.0, 5.0), List.of(scan.getMainAxisProjection(position),
                 scan.getSecondAxisProjection(position)));
         acquisition.close();
+    }
+
+    @Test
+    void reversedOriginKeepsThePlainOriginPositionAlongTheSpecimen() throws IOException {
+        // plate 200 x 100 welded at x = 0: its corners at x = -100; pipe 500 long, radius 100, across and not
+        // welded: its corners at x = 0, half-way round; along: its centres half-way down it
+        assertPoint(new GlobalPointDTO(-100, 100, 0),
+                specimenOrigin("plate", null, new WeldSTS(), EnumOrigin.SPECIMEN_CORNER_REVERSE));
+        assertPoint(new GlobalPointDTO(0, 0, 100), specimenOrigin("across",
+                DescriptionTest.cylinder(100, 10, EnumOrientation.ACROSS), null, EnumOrigin.SPECIMEN_CORNER_REVERSE));
+        assertPoint(new GlobalPointDTO(0, 250, -100), specimenOrigin("along",
+                DescriptionTest.cylinder(100, 10, EnumOrientation.ALONG), null, EnumOrigin.SPECIMEN_CENTER_REVERSE));
+    }
+
+    private IGlobalPoint specimenOrigin(String name, Geometrie geometry, Weld weld, EnumOrigin origin)
+            throws IOException {
+        IAcquisition acquisition = open(name, encoded(0, 0, 0, 3, 1, 0, 10, 5).model(impact -> {
+            PieceParametrique piece = (PieceParametrique) impact.getPrepVerif().getPiece();
+            if (geometry != null) {
+                piece.setGeometrie(geometry);
+            }
+            piece.setWeld(weld);
+            impact.getReglage().getMotion().getReferences().getSpecimenReference().setOrigin(origin);
+        }));
+        IGlobalPoint point = acquisition.getScan().getSpecimenReference().getOrigin();
+        acquisition.close();
+        return point;
     }
 
     private static void assertPoint(IGlobalPoint expected, IGlobalPoint actual) {

@@ -17,6 +17,9 @@ import fr.m2m.capture.review.salvo.IAtfmSalvo;
 import fr.m2m.capture.review.salvo.ITfmArea;
 import fr.m2m.capture.review.salvo.ITfmRecording;
 import fr.m2m.capture.review.salvo.ITfmSalvo;
+import fr.pelnenia.impact.access.dataAccess.data.ProjectedColumnEchoData;
+import fr.pelnenia.impact.access.dataAccess.data.ProjectedRowEchoData;
+import fr.pelnenia.impact.core.RaypathContainer;
 import fr.pelnenia.impact.uimodel.ATFM;
 import fr.pelnenia.impact.uimodel.Balayage;
 import fr.pelnenia.impact.uimodel.CalibrationBalayage;
@@ -32,7 +35,10 @@ import fr.pelnenia.impact.uimodel.PieceParametrique;
 import fr.pelnenia.impact.uimodel.Rafale;
 import fr.pelnenia.impact.uimodel.SectorialSweep;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
@@ -219,6 +225,27 @@ class TfmSalvoTest {
         assertEquals(1210 / ELEM_REF, signal.limit(start, signal.getEndTime()).getValue(start), 1e-9);
         assertEquals(1210.5f / ELEM_REF, signal.getValue(start + 0.5f / (float) SampleAcquisition.SAMPLING_FREQUENCY),
                 1e-6);
+    }
+
+    @Test
+    void projectedEchoesTakeTheSamplesPastTheRaypathEndAndGiveAPixelItsOwnValue() throws IOException {
+        // samples 1210 + k of emitter channel 3, receiver channel 2, on a raypath going 1 mm across and 1 mm down a
+        // sample, whose two points are at the first two samples: the last two samples lie past its end
+        ISignalData signal = openFmc("projected", fmc(), impact -> { }).getRecording().createFmcChannelDataAccess()
+                .getSignal(1, 3, 2);
+        float start = signal.getStartTime(), next = start + 1 / (float) SampleAcquisition.SAMPLING_FREQUENCY;
+        ByteBuffer file = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN).putInt(1).putInt(2).putFloat(start)
+                .putFloat(0).putFloat(0).putFloat(0).putFloat(next).putFloat(1).putFloat(0).putFloat(1);
+        RaypathContainer.Raypath raypath = RaypathContainer.load(new ByteArrayInputStream(file.array())).getRaypath(0, 2);
+        // 1 mm pixels: four across, one a sample; three down, the last one below the samples 2 and 3
+        ProjectedRowEchoData row = new ProjectedRowEchoData(0, 0, 1, 4, 1, i -> raypath, i -> signal);
+        ProjectedColumnEchoData column = new ProjectedColumnEchoData(0, 0, 1, 3, 1, i -> raypath, i -> signal);
+        assertEquals(1213 / ELEM_REF, row.getPixels().get(3).getValue(), 1e-9);
+        assertEquals(3, row.getPixels().get(3).getVerticalCoord(), 1e-3);
+        assertEquals(1213 / ELEM_REF, column.getPixels().get(2).getValue(), 1e-9);
+        assertEquals(3, column.getPixels().get(2).getHorizontalCoord(), 1e-3);
+        assertEquals(1212 / ELEM_REF, row.getValue(2), 1e-9);
+        assertEquals(1211 / ELEM_REF, column.getValue(1), 1e-9);
     }
 
     @Test

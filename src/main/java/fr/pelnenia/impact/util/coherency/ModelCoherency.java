@@ -86,8 +86,8 @@ public final class ModelCoherency {
 		final MotionTrajectory trajectory = motion.getTrajectory();
 		if (!(trajectory.getFirstAxis() instanceof TrajectoryTimeAxis)) {
 			checkCoded(trajectory.getFirstAxis(), codeur);
-			checkCoded(trajectory.getSecondAxis(), codeur);
 		}
+		checkCoded(trajectory.getSecondAxis(), codeur);
 	}
 
 	private static void checkCoded(final TrajectoryAxis axis, final Codeur codeur) throws InvalidModelException {

@@ -26,6 +26,10 @@ public abstract class AColumnEchoData extends AEchoData
 
         final int nextIndex = this.getNextPixelIndex(verticalCoord);
         final float nextCoord = this.getPixelVerticalCoord(nextIndex);
+        if (nextIndex == previousIndex)
+        {
+            return this.getPixelValue(previousIndex);
+        }
 
         final float pixelValue = (nextCoord - verticalCoord) / (nextCoord - previousCoord)
                 * this.getPixelValue(previousIndex) + (verticalCoord - previousCoord) / (nextCoord - previousCoord)

@@ -26,6 +26,10 @@ abstract public class ARowEchoData extends AEchoData
 
         final int nextIndex = this.getNextPixelIndex(horizontalCoord);
         final float nextCoord = this.getPixelHorizontalCoord(nextIndex);
+        if (nextIndex == previousIndex)
+        {
+            return this.getPixelValue(previousIndex);
+        }
 
         final float pixelValue = (nextCoord - horizontalCoord) / (nextCoord - previousCoord)
                 * this.getPixelValue(previousIndex) + (horizontalCoord - previousCoord) / (nextCoord - previousCoord)

@@ -41,7 +41,7 @@ public class ProjectedColumnEchoData extends ARegularColumnEchoData {
 					ISampleData sample = samples.get(sampleIndex);
 					float sv = sample.getValue();
 					float st = sample.getTime();
-					while (st > rpt1 && rpIdx < rp.getPointCount() - 1) {
+					while (st > rpt1 && rpIdx < rp.getPointCount() - 2) {
 						rpIdx++;
 						rpt0 = (float)rp.getTime(rpIdx);
 						rpt1 = (float)rp.getTime(rpIdx + 1);
@@ -52,7 +52,7 @@ public class ProjectedColumnEchoData extends ARegularColumnEchoData {
 					float t = (st - rpt0)/(rpt1 - rpt0);
 					float rpx = rpx0 + t * (rpx1 - rpx0);
 					float rpz = rpz0 + t * (rpz1 - rpz0);
-					int index = MathUtil.clamp(Math.round((rpz - originZ)/pixelSize), 0, values.length);
+					int index = MathUtil.clamp(Math.round((rpz - originZ)/pixelSize), 0, values.length - 1);
 
 					if (Math.abs(sv) > Math.abs(values[index])) {
 						values[index] = sv;

@@ -40,7 +40,7 @@ public class ProjectedRowEchoData extends ARegularRowEchoData {
 					ISampleData sample = samples.get(sampleIndex);
 					float sv = sample.getValue();
 					float st = sample.getTime();
-					while (st > rpt1 && rpIdx < rp.getPointCount() - 1) {
+					while (st > rpt1 && rpIdx < rp.getPointCount() - 2) {
 						rpIdx++;
 						rpt0 = (float)rp.getTime(rpIdx);
 						rpt1 = (float)rp.getTime(rpIdx + 1);
