@@ -104,6 +104,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
             binarySubEntryMap.clear();
         }
         binaryFiles = null;
+        impactDataFileNameWithoutDecoration = null;
 		initializeName();
 	}
 	
@@ -201,8 +202,11 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 			ImpactDataFileCorruptSupport.moveCorruptedFlag(srcFile, destiFile, writeTransaction);
 			if (srcFile.renameTo(destiFile)) {
 				writeTransaction.commit();				
+			} else {
+				throw new IOException("Unable to rename " + srcFile + " to " + destiFile);
 			}
 		}
+		this.rootFolder = destiFile;
 		initialize();
 	}
 
@@ -213,7 +217,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 			initialize();
 		}
 		catch (IOException exc) {
-			exc.printStackTrace();
+			throw new RuntimeException(exc);
 		}
 	}
 
@@ -281,9 +285,11 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 		postSaveAs(impactDataFileDst);
 		
 		final String absoluteDstName = impactDataFileDst.getAbsolutePath();
-		final String rootFolderDst = absoluteDstName.substring(0, absoluteDstName.lastIndexOf("."));
+		final int dstDotIndex = absoluteDstName.lastIndexOf(".");
+		final String rootFolderDst = dstDotIndex < 0 ? absoluteDstName : absoluteDstName.substring(0, dstDotIndex);
 		final String absoluteSrcName = this.rootFolder.getAbsolutePath();
-		final String rootFolderSrc = absoluteSrcName.substring(0, absoluteSrcName.lastIndexOf("."));
+		final int srcDotIndex = absoluteSrcName.lastIndexOf(".");
+		final String rootFolderSrc = srcDotIndex < 0 ? absoluteSrcName : absoluteSrcName.substring(0, srcDotIndex);
 		// Same path apart from the extension: the source is replaced, delete it later on the event thread
 		if (rootFolderDst.equalsIgnoreCase(rootFolderSrc)) {
 			SwingUtilities.invokeLater(new Runnable() {
@@ -569,7 +575,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 		            
 		            @Override
 		            public FileVisitResult visitFileFailed(final Path file, final IOException exc) throws IOException {
-		            	return FileVisitResult.CONTINUE;
+		            	throw exc;
 		            }
 		            
 		            @Override
@@ -595,7 +601,12 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 		}
 		
 		final Path tmpFilePath = Files.createTempFile(null, this.getImpactDataFileController().getDefaultExtension());
-		this.convertImpactDataFileTo(tmpFilePath.toFile());
+		try {
+			this.convertImpactDataFileTo(tmpFilePath.toFile());
+		} catch (IOException e) {
+			Files.deleteIfExists(tmpFilePath);
+			throw e;
+		}
         ImpactIOUtils.deleteDirOrFile(srcImpactDataRootFolder);
         
         Files.move(tmpFilePath, targetFile.toPath());

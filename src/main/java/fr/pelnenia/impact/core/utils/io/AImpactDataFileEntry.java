@@ -31,7 +31,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 	public File preSaveTmpFile;
 	public IImpactDataFile preSaveTmpDataFileEntry;
 
-	private final File impactDatafile;
+	private File impactDatafile;
 
 	private List<CaptureFileHeader> fileHeaders;
 	private CaptureZipParameters zipParameters;
@@ -78,7 +78,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 					fileHeaders = new ArrayList<CaptureFileHeader>();
 				}
 			} catch (IOException e) {
-				fileHeaders = new ArrayList<CaptureFileHeader>();
+				return new ArrayList<CaptureFileHeader>();
 			}
 		}
 		return fileHeaders;
@@ -133,7 +133,10 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 		if (extension != null) {
 			String newName = name + extension;
 			final File newImpactDatafile = new File(this.impactDatafile.getParentFile(), newName);
-			this.impactDatafile.renameTo(newImpactDatafile);
+			if (!this.impactDatafile.renameTo(newImpactDatafile)) {
+				throw new IOException("Unable to rename " + this.impactDatafile + " to " + newImpactDatafile);
+			}
+			this.impactDatafile = newImpactDatafile;
 			clear();
 		}
 

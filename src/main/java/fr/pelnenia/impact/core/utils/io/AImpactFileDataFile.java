@@ -263,7 +263,7 @@ public class AImpactFileDataFile implements IImpactDataFile {
 
     @Override
     public void markAsCorrupted(IEntry entry) {
-        throw new UnsupportedOperationException();
+        ImpactDataFileCorruptSupport.markAsCorrupted(rootFile, entry);
     }
 
     @Override

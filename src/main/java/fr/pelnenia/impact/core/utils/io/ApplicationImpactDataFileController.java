@@ -187,6 +187,9 @@ public class ApplicationImpactDataFileController extends AImpactDataFileControll
 
         if (dstFile.exists()) {
             if (replaceIfDestinationAlreadyExists) {
+                if (Files.isSameFile(srcFileOrFolder.toPath(), dstFile.toPath())) {
+                    return dstFile;
+                }
                 ImpactIOUtils.deleteDirOrFile(dstFile);
             } else {
                 throw new FileAlreadyExistsException(dstFile.getName());

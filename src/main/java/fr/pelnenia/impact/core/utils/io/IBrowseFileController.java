@@ -143,7 +143,7 @@ public interface IBrowseFileController extends IBrowseController{
 	public String getExtension(File file);
 
 	public default boolean checkFullDisk(File src, File dest) throws IOException{
-		if (Files.getFileStore(dest.toPath().getRoot()).getUsableSpace() < getFileSize(src)) {
+		if (Files.getFileStore(dest.toPath().toAbsolutePath().getRoot()).getUsableSpace() < getFileSize(src)) {
 			throw new FullDiskException(FullDiskException.PATTERN.toString());
 		}
 		return false;

@@ -149,7 +149,7 @@ public class ImageImpactFileController implements IBrowseFileController
 						return false;
 					}
 					for(String ext: ImageImpactFileController.EXTENSIONS) {
-						if (file.getName().endsWith(ext)) {
+						if (file.getName().toLowerCase().endsWith(ext)) {
 							return true;
 						}
 					}

@@ -83,7 +83,8 @@ public class ImpactDataFileCorruptSupport {
 		try
 		{
 			readLock.lock();
-			return CorruptedFilesMap.get(file.getAbsolutePath());
+			List<Path> corruptedPaths = CorruptedFilesMap.get(file.getAbsolutePath());
+			return corruptedPaths != null ? new ArrayList<>(corruptedPaths) : null;
 		}
 		finally
 		{

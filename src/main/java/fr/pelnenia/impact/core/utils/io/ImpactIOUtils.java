@@ -61,10 +61,10 @@ public final class ImpactIOUtils {
 		if (source instanceof CaptureZipFileEntry) {
 			final CaptureZipModel model = getCaptureZipModel(source.getRootPath().toFile(), CaptureZipConstants.zipConfig);
 			if (model != null && model.getFileHeader(source.getEntryName()) == null) {
-				// a folder of a zip file: the entries under its path
+				// a folder of a zip file: the file entries under its path
 				final String prefix = source.getEntryName().endsWith("/") ? source.getEntryName() : source.getEntryName() + "/";
 				for (CaptureFileHeader fileHeader : model.getCentralDirectory().getFileHeaders()) {
-					if (fileHeader.getFileName().startsWith(prefix)) {
+					if (fileHeader.getFileName().startsWith(prefix) && !fileHeader.getFileName().endsWith("/")) {
 						try (InputStream in = model.getInputStream(fileHeader)) {
 							write(in, subEntry(destination, fileHeader.getFileName().substring(prefix.length())));
 						}

@@ -433,7 +433,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 					@Override
 					public FileVisitResult visitFileFailed(final Path file,
 							final IOException exc) throws IOException {
-						return FileVisitResult.CONTINUE;
+						throw exc;
 					}
 
 					@Override
@@ -543,7 +543,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 				@Override
 				public FileVisitResult visitFileFailed(final Path file,
 						final IOException exc) throws IOException {
-					return FileVisitResult.CONTINUE;
+					throw exc;
 				}
 				
 				@Override
@@ -612,6 +612,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 		ImpactIOUtils.copyStreamIfExists(getAcqInfoEntry(), dst.getAcqInfoEntry());
 		ImpactIOUtils.copyStreamIfExists(getHardwareInfoEntry(), dst.getHardwareInfoEntry());
 		ImpactIOUtils.copyStreamIfExists(getPlateformInfoEntry(), dst.getPlateformInfoEntry());
+		ImpactIOUtils.copyStreamIfExists(getMergeEntry(), dst.getMergeEntry());
 	
 		// Copy saved indications images
 		if(getCaptureIndicationFolderEntry().exists())
@@ -640,7 +641,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 				@Override
 				public FileVisitResult visitFileFailed(final Path file,
 						final IOException exc) throws IOException {
-					return FileVisitResult.CONTINUE;
+					throw exc;
 				}
 				
 				@Override
@@ -680,7 +681,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 				@Override
 				public FileVisitResult visitFileFailed(final Path file,
 						final IOException exc) throws IOException {
-					return FileVisitResult.CONTINUE;
+					throw exc;
 				}
 
 				@Override
@@ -774,6 +775,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 					if(tmpFile.length()>0) {
 						dataEntry.delete();
 						ImpactIOUtils.copyStream(tmpFile, dataEntry);
+						Files.delete(tmpFile.toPath());
 						performed = true;
 					}
 					else {

@@ -390,6 +390,8 @@ public class InspectionImpactDataFileController extends AImpactDataFileControlle
 		result = new File(dir, getNameWithoutDecoration(sourceFile) + getDefaultExtension());
 		if (result.exists()) {
 			if (isOverwriteAllowed) {
+				if (Files.isSameFile(sourceFile.toPath(), result.toPath()))
+					return result;
 				ImpactIOUtils.deleteDirOrFile(result);
 			} else
 				throw new FileAlreadyExistsException(result.getName());

@@ -583,6 +583,7 @@ public class InspectionImpactDataFileEntry
     ImpactIOUtils.copyStreamIfExists( getAcqInfoEntry(), asInspectionIntoDataFile.getAcqInfoEntry() );
     ImpactIOUtils.copyStreamIfExists( getHardwareInfoEntry(), asInspectionIntoDataFile.getHardwareInfoEntry() );
     ImpactIOUtils.copyStreamIfExists( getPlateformInfoEntry(), asInspectionIntoDataFile.getPlateformInfoEntry() );
+    ImpactIOUtils.copyStreamIfExists( getMergeEntry(), asInspectionIntoDataFile.getMergeEntry() );
     ImpactIOUtils.copyStreamIfExists( getCaptureIndicationFolderEntry(), asInspectionIntoDataFile.getCaptureIndicationFolderEntry() );
     // screenshot
     for ( String screenshotNameEntry : getScreenshotNameList() )
@@ -855,6 +856,7 @@ public class InspectionImpactDataFileEntry
             entry.delete();
 
             ImpactIOUtils.copyStream( tmpFile, entry );
+            Files.delete( tmpFile.toPath() );
 
             modified = true;
           }
