@@ -16,7 +16,7 @@ import java.util.List;
 
 public class AImpactFileDataFile implements IImpactDataFile {
 
-	private final File rootFile;
+	private File rootFile;
 	private final IBrowseFileController browseFileController;
 	private String impactFileDataFileName;
 	private String impactFileDataFileNameWithoutDecoration;
@@ -58,6 +58,8 @@ public class AImpactFileDataFile implements IImpactDataFile {
 	@Override
 	public void move(final File destinationFile) throws IOException {
     	Files.move(rootFile.toPath(),destinationFile.toPath());
+		rootFile = destinationFile;
+		initialize();
 	}
 
 	/* (non-Javadoc)
@@ -69,7 +71,12 @@ public class AImpactFileDataFile implements IImpactDataFile {
 		String extension = browseFileController.getExtension(getRootFolder());
 		if(extension != null)
 			newNameExt = newNameExt + extension;
-		getRootFolder().renameTo(new File (getRootFolder().getParent(), newNameExt));
+		File destinationFile = new File (getRootFolder().getParent(), newNameExt);
+		if (!getRootFolder().renameTo(destinationFile)) {
+			throw new IOException("Unable to rename " + getRootFolder() + " to " + destinationFile);
+		}
+		rootFile = destinationFile;
+		initialize();
 	}
 
 	/* (non-Javadoc)

@@ -57,6 +57,14 @@ class ImpactDataFilesTest {
         assertEquals(dir.resolve("renamedZip.capture_acq").toFile(), zip.getRootFolder());
         assertTrue(zip.getDataEntry().exists());
         assertThrows(IOException.class, () -> zip.rename("taken"));
+
+        IImpactDataFile image = ImageImpactFileController.getSingleton()
+                .getImpactDataFileFrom(Files.createFile(dir.resolve("scan.png")).toFile());
+        image.rename("renamedScan");
+        assertEquals(dir.resolve("renamedScan.png").toFile(), image.getRootFolder());
+        assertTrue(image.exists());
+        Files.delete(image.getRootFolder().toPath());
+        assertThrows(IOException.class, () -> image.rename("scan"));
     }
 
     @Test
