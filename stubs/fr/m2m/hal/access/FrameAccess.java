@@ -28,7 +28,7 @@ public class FrameAccess implements IFrameAccess {
 	/**
 	 * marker, size, frameId, time, coderCount
 	 */
-	private static final int FRAME_HEADER_SIZE = 24;
+	static final int FRAME_HEADER_SIZE = 24;
 
 	/**
 	 * A frame's place in data.bin.

@@ -50,7 +50,7 @@ final class FrameExtractor implements IFrameExtractor {
 		this.frameId = frameId;
 		this.frame = frame;
 
-		int offset = 24 + Integer.BYTES * frame.getInt(20);
+		int offset = FrameAccess.FRAME_HEADER_SIZE + Integer.BYTES * frame.getInt(20);
 		while (offset < frame.limit()) {
 			if (offset + 5 * Integer.BYTES > frame.limit()) {
 				throw new IOException("Frame " + frameId + ": block header runs past the frame's end");
@@ -121,7 +121,7 @@ final class FrameExtractor implements IFrameExtractor {
 
 			@Override
 			public int getCoderValue(final int coderIndex) {
-				return frame.getInt(24 + Integer.BYTES * coderIndex);
+				return frame.getInt(FrameAccess.FRAME_HEADER_SIZE + Integer.BYTES * coderIndex);
 			}
 		};
 	}
