@@ -55,30 +55,30 @@ abstract public class ASignalData implements ISignalData
     @Override
     public float getValue(final float time)
     {
-        int previousPixelIndex = this.getPreviousSampleIndex(time);
-        final float previousPixelTime = this.getSampleTime(previousPixelIndex);
+        int previousSampleIndex = this.getPreviousSampleIndex(time);
+        final float previousSampleTime = this.getSampleTime(previousSampleIndex);
 
-        final int nextPixelColumnIndex = this.getNextSampleIndex(time);
-        final float nextPixelTime = this.getSampleTime(nextPixelColumnIndex);
-        if (nextPixelColumnIndex == previousPixelIndex)
+        final int nextSampleIndex = this.getNextSampleIndex(time);
+        final float nextSampleTime = this.getSampleTime(nextSampleIndex);
+        if (nextSampleIndex == previousSampleIndex)
         {
-            return this.getSampleValue(previousPixelIndex);
+            return this.getSampleValue(previousSampleIndex);
         }
 
-        final float pixelValue = (nextPixelTime - time) / (nextPixelTime - previousPixelTime)
-                * this.getSampleValue(previousPixelIndex) + (time - previousPixelTime)
-                / (nextPixelTime - previousPixelTime) * this.getSampleValue(nextPixelColumnIndex);
+        final float value = (nextSampleTime - time) / (nextSampleTime - previousSampleTime)
+                * this.getSampleValue(previousSampleIndex) + (time - previousSampleTime)
+                / (nextSampleTime - previousSampleTime) * this.getSampleValue(nextSampleIndex);
 
-        return pixelValue;
+        return value;
     }
 
     private static class SampleDataList extends AbstractList<ISampleData>
     {
-        public SampleDataList(final ASignalData echoData)
+        public SampleDataList(final ASignalData signalData)
         {
             super();
-            this.signalData = echoData;
-            this.sampleData = new SampleData(echoData);
+            this.signalData = signalData;
+            this.sampleData = new SampleData(signalData);
         }
 
         @Override
