@@ -30,13 +30,13 @@ public class PlateformProperties extends ImpactProperties {
         
         if ( productType == null ) {
         	
-        	String platfromType = getProperty(PLATFORM_TYPE_KEY, null );
+        	String platformType = getProperty(PLATFORM_TYPE_KEY, null );
         	
-        	if (platfromType == null ) {
+        	if (platformType == null ) {
             	return EProductType.GEKKO_64x64;
         	}
         	
-        	switch ( platfromType ) {
+        	switch ( platformType ) {
         		case "GEKKO" : return EProductType.GEKKO_64x64;
         		case "MANTIS" : return EProductType.MANTIS_16x64;
         		case "SALAMANDER": return EProductType.GEKKO_64x128;
