@@ -196,13 +196,13 @@ public class GekkoNameUtil {
 	}
 	
 	private static int getTransducerCount(final List<Transducer> transducerLst, final Transducer transducer) {
-		int index = 0;
+		int count = 0;
 		for( int i = 0 ; i < transducerLst.size() ; i++ ) {
 			if ( areSameType(transducerLst.get(i) , transducer)) {
-				index++;
+				count++;
 			}
 		}
-		return index;
+		return count;
 	}
 
 	private static int getRafaleIndex(final List<Rafale> rafaleLst, final Rafale rafale ) {
