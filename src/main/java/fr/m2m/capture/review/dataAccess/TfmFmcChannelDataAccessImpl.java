@@ -111,7 +111,7 @@ public class TfmFmcChannelDataAccessImpl implements ITfmFmcChannelDataAccess {
 			buffer.read(frameId);
 		}
 
-		return channelData.reinit((IFrameExtractor.ICurveData) buffer.getCurrentFrameData());
+		return channelData.reinit(buffer.getCurrentFrameData());
 	}
 
 	private class ChannelData extends ASignalData {

@@ -67,7 +67,7 @@ public class TfmHorizontalEchoDataAccessImpl implements ITfmHorizontalEchoDataAc
 			echoDataBuffer.read(frameId);
 		}
 
-		return echoData.reinit((IFrameExtractor.IEchoData) echoDataBuffer.getCurrentFrameData());
+		return echoData.reinit(echoDataBuffer.getCurrentFrameData());
 	}
 
 	private class EchoData extends AbstractList<IPixelData> {

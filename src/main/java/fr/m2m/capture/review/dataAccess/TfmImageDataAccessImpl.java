@@ -65,7 +65,7 @@ public class TfmImageDataAccessImpl implements ITfmImageDataAccess {
 			imageDataBuffer.read(frameId);
 		}
 
-		return imageData.reinit((IFrameExtractor.IImageData) imageDataBuffer.getCurrentFrameData());
+		return imageData.reinit(imageDataBuffer.getCurrentFrameData());
 	}
 
 	private class ImageData extends AImageData {

@@ -66,7 +66,7 @@ public class TfmVerticalEchoDataAccessImpl implements ITfmVerticalEchoDataAccess
 			echoDataBuffer.read(frameId);
 		}
 
-		return echoData.reinit((IFrameExtractor.IEchoData) echoDataBuffer.getCurrentFrameData());
+		return echoData.reinit(echoDataBuffer.getCurrentFrameData());
 	}
 
 	private class EchoData extends AbstractList<IPixelData> {

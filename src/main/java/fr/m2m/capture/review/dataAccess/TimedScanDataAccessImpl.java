@@ -34,7 +34,7 @@ public class TimedScanDataAccessImpl implements ITimedScanDataAccess {
 			triggerDataBuffer.read(frameId);
 		}
 
-		return positionData.reinit((IFrameExtractor.ITrigger) triggerDataBuffer.getCurrentFrameData());
+		return positionData.reinit(triggerDataBuffer.getCurrentFrameData());
 	}
 
 	private class PositionData implements ITimedPositionData {
