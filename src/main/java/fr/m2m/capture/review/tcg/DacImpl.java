@@ -41,7 +41,7 @@ public class DacImpl implements IDac {
 
             Map<Integer, IDacCurve> dicoCurves = new HashMap<>();
             DacPointDTO firstPoint = new DacPointDTO((float) this.rafale.getRafaleParamAcq().getDepart(), 0);
-            for (Curve iterCurve : (List<Curve>) dac.getCurve()) {
+            for (Curve iterCurve : dac.getCurve()) {
                 List<IDacPoint> points = new ArrayList<>();
 
                 // premiere point a l'offset

@@ -43,7 +43,7 @@ public class TcgImpl implements ITcg {
 
             Map<Integer, ITcgCurve> dicoCurves = new HashMap<>();
             ITcgPoint firstPoint = new TcgPointDTO((float) this.rafale.getRafaleParamAcq().getDepart(), 0);
-            for (Curve iterCurve : (List<Curve>) dac.getCurve()) {
+            for (Curve iterCurve : dac.getCurve()) {
                 List<ITcgPoint> points = new ArrayList<>();
 
                 // premiere point a l'offset
