@@ -51,8 +51,7 @@ public class DacImpl implements IDac {
                 List<Double> lstTof = iterCurve.getTofs();
                 List<Double> lstGain = iterCurve.getGains();
                 for (int i = 0; i < iterCurve.getNbPoints(); i++) {
-                    IDacPoint day = new DacPointDTO(lstTof.get(i).floatValue(), lstGain.get(i).floatValue());
-                    points.add(day);
+                    points.add(new DacPointDTO(lstTof.get(i).floatValue(), lstGain.get(i).floatValue()));
                 }
 
                 // le dernier point une profondeur d'acq après le dernier point

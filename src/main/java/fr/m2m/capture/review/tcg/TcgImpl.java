@@ -53,8 +53,7 @@ public class TcgImpl implements ITcg {
                 List<Double> lstTof = iterCurve.getTofs();
                 List<Double> lstGain = iterCurve.getGains();
                 for (int i = 0; i < iterCurve.getNbPoints(); i++) {
-                    ITcgPoint day = new TcgPointDTO(lstTof.get(i).floatValue(), lstGain.get(i).floatValue());
-                    points.add(day);
+                    points.add(new TcgPointDTO(lstTof.get(i).floatValue(), lstGain.get(i).floatValue()));
                 }
 
                 // le dernier point une profondeur d'acq après le dernier point
