@@ -64,9 +64,9 @@ public class DacImpl implements IDac {
 
             int nbShots = ImpactTools.computeNbTirs(this.rafale);
             for (int i = 0; i < nbShots; i++) {
-                IDacCurve dayCurve = dicoCurves.get(i);
-                if (dayCurve != null) {
-                    tmpCurves.add(dayCurve);
+                IDacCurve shotCurve = dicoCurves.get(i);
+                if (shotCurve != null) {
+                    tmpCurves.add(shotCurve);
                 } else {
                     // construction d'une courbe piate
                     DacCurveImpl flatCurve = new DacCurveImpl(

@@ -66,9 +66,9 @@ public class TcgImpl implements ITcg {
 
             int nbShots = ImpactTools.computeNbTirs(this.rafale);
             for (int i = 0; i < nbShots; i++) {
-                ITcgCurve dayCurve = dicoCurves.get(i);
-                if (dayCurve != null) {
-                    tmpCurves.add(dayCurve);
+                ITcgCurve shotCurve = dicoCurves.get(i);
+                if (shotCurve != null) {
+                    tmpCurves.add(shotCurve);
                 } else {
                     // construction d'une courbe piate
                     TcgCurveImpl flatCurve = new TcgCurveImpl(
