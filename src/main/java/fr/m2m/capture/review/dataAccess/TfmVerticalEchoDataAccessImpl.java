@@ -91,27 +91,27 @@ public class TfmVerticalEchoDataAccessImpl implements ITfmVerticalEchoDataAccess
 	private class PixelData implements IPixelData {
 		private IFrameExtractor.IEchoData echoData;
 
-		private int columnIndex = -1;
+		private int rowIndex = -1;
 
-		public PixelData reinit(final IFrameExtractor.IEchoData echoData, final int columnIndex) {
+		public PixelData reinit(final IFrameExtractor.IEchoData echoData, final int rowIndex) {
 			this.echoData = echoData;
-			this.columnIndex = columnIndex;
+			this.rowIndex = rowIndex;
 			return this;
 		}
 
 		@Override
 		public float getValue() {
-			return echoData.getValue(columnIndex) / ref;
+			return echoData.getValue(rowIndex) / ref;
 		}
 
 		@Override
 		public float getHorizontalCoord() {
-			return echoData.getSampleIndex(columnIndex) * horizontalStep;
+			return echoData.getSampleIndex(rowIndex) * horizontalStep;
 		}
 
 		@Override
 		public float getVerticalCoord() {
-			return columnIndex * verticalStep;
+			return rowIndex * verticalStep;
 		}
 	}
 }
