@@ -13,8 +13,8 @@ import java.util.List;
 public class FMCSweepImpl extends ASweepImpl implements ILinearSweep {
 	private final FTP ftp;
 
-	public FMCSweepImpl(final FTP ftp, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int arrayIndex, final int sweepIndex) {
-		super(ftp, parentSalvo, parentScan, arrayTransducers, arrayIndex, sweepIndex);
+	public FMCSweepImpl(final FTP ftp, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int emissionChannelOffset, final int receptionChannelOffset) {
+		super(ftp, parentSalvo, parentScan, arrayTransducers, emissionChannelOffset, receptionChannelOffset);
 		this.ftp = ftp;
 	}
 

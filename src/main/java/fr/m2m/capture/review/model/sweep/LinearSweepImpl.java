@@ -12,8 +12,8 @@ import java.util.List;
 public class LinearSweepImpl extends ASweepImpl implements ILinearSweep {
 	private final BalayageElectronique emissionSweep;
 
-	public LinearSweepImpl(final BalayageElectronique emissionSweep, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int arrayIndex, final int sweepIndex) {
-		super(emissionSweep, parentSalvo, parentScan, arrayTransducers, arrayIndex, sweepIndex);
+	public LinearSweepImpl(final BalayageElectronique emissionSweep, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int emissionChannelOffset, final int receptionChannelOffset) {
+		super(emissionSweep, parentSalvo, parentScan, arrayTransducers, emissionChannelOffset, receptionChannelOffset);
 		this.emissionSweep = emissionSweep;
 	}
 

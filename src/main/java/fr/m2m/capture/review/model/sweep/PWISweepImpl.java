@@ -15,8 +15,8 @@ public class PWISweepImpl extends ASweepImpl implements ISectorialSweep {
 	private final FTP ftp;
 	private final SectorialSweep emissionSweep;
 
-	public PWISweepImpl(final FTP ftp, final SectorialSweep emissionSweep, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int arrayIndex, final int sweepIndex) {
-		super(ftp, parentSalvo, parentScan, arrayTransducers, arrayIndex, sweepIndex);
+	public PWISweepImpl(final FTP ftp, final SectorialSweep emissionSweep, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int emissionChannelOffset, final int receptionChannelOffset) {
+		super(ftp, parentSalvo, parentScan, arrayTransducers, emissionChannelOffset, receptionChannelOffset);
 		this.ftp = ftp;
 		this.emissionSweep = emissionSweep;
 	}

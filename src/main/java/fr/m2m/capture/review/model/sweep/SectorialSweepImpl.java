@@ -14,8 +14,8 @@ import java.util.List;
 public class SectorialSweepImpl extends ASweepImpl implements ISectorialSweep {
 	private final BalayageSectoriel balayageSectoriel;
 
-	public SectorialSweepImpl(final BalayageSectoriel balayageSectoriel, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int arrayIndex, final int sweepIndex) {
-		super(balayageSectoriel, parentSalvo, parentScan, arrayTransducers, arrayIndex, sweepIndex);
+	public SectorialSweepImpl(final BalayageSectoriel balayageSectoriel, final ISalvo parentSalvo, final IScan parentScan, final List<ITransducer> arrayTransducers, final int emissionChannelOffset, final int receptionChannelOffset) {
+		super(balayageSectoriel, parentSalvo, parentScan, arrayTransducers, emissionChannelOffset, receptionChannelOffset);
 		this.balayageSectoriel = balayageSectoriel;
 	}
 
