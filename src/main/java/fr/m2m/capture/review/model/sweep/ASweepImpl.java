@@ -283,15 +283,15 @@ public abstract class ASweepImpl implements ISweep {
                     gain = offsetGains.get(i);
                 }
 
-                final double initialAngle_, currentAngle_;
+                final double skew, angle;
                 if (desorientation != null) {
-                    int n = i / shotCountPerPlan;
-                    int m = i % shotCountPerPlan;
-                    initialAngle_ = desorientation.getAngleDebut() + n * desorientation.getPasAngulaire();
-                    currentAngle_ = initialAngle + angleStep * m;
+                    int planeIndex = i / shotCountPerPlan;
+                    int indexInPlane = i % shotCountPerPlan;
+                    skew = desorientation.getAngleDebut() + planeIndex * desorientation.getPasAngulaire();
+                    angle = initialAngle + angleStep * indexInPlane;
                 } else {
-                    initialAngle_ = 0.0;
-                    currentAngle_ = initialAngle + angleStep * i;
+                    skew = 0.0;
+                    angle = initialAngle + angleStep * i;
                 }
 
                 final IAperture aperture = computeAperture(emissionDelays, receptionDelays);
@@ -304,8 +304,8 @@ public abstract class ASweepImpl implements ISweep {
                     focusing = null;
                 }
                 final IShot shot = new ShotDTO(
-                        currentAngle_,
-                        initialAngle_,
+                        angle,
+                        skew,
                         computeRaypath(raypathContainer, i % shotCountPerPlan, radius),
                         aperture,
                         focusing,
