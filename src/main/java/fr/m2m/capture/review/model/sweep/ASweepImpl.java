@@ -322,12 +322,12 @@ public abstract class ASweepImpl implements ISweep {
         return shots;
     }
 
-    private static Map<Integer, Double> buildDelayMap(int[] voices, float[] amplitudes, float[] delays, int offset) {
+    private static Map<Integer, Double> buildDelayMap(int[] channels, float[] amplitudes, float[] delays, int offset) {
         final Map<Integer, Double> delayMap = new HashMap<>();
-        MathUtil.count(voices.length).forEach(e -> {
+        MathUtil.count(channels.length).forEach(e -> {
             // Only channels with a positive amplitude are active
             if (amplitudes[e] > 0) {
-                delayMap.put(voices[e] - offset, (double) delays[e]);
+                delayMap.put(channels[e] - offset, (double) delays[e]);
             }
         });
         return delayMap;
