@@ -8,8 +8,8 @@ public class WeldUChamferDTO implements IWeldUChamfer {
     private final double angle;
     private final double radius;
 
-    public WeldUChamferDTO(double height, double angle, double radius, boolean isHalfAngle) {
-        this(height, isHalfAngle ? angle / 2 : angle, radius);
+    public WeldUChamferDTO(double height, double angle, double radius, boolean isSymmetric) {
+        this(height, isSymmetric ? angle / 2 : angle, radius);
     }
 
     private WeldUChamferDTO(double height, double angle, double radius) {
