@@ -36,9 +36,7 @@ public class ChamferXVVVImpl extends WeldSTSImpl<ChamferXVVV>
 	public IWeldChamfer createBottomChamfer()
 	{
 		final double length = chamfer.getH2() - chamfer.getS() / 2;
-		final WeldVChamferDTO vChamferDTO = new WeldVChamferDTO(length, chamfer.getAngle3(), isSymmetric());
-
-		return vChamferDTO;
+		return new WeldVChamferDTO(length, chamfer.getAngle3(), isSymmetric());
 	}
 
 }

@@ -43,8 +43,7 @@ public class ProbeImpl implements IProbe {
 
     @Override
     public double getTiltAngle() {
-        double value = wedgeTRL != null ? wedgeTRL.getRoofAngle() / 2 * getSign() : 0;
-        return value ;
+        return wedgeTRL != null ? wedgeTRL.getRoofAngle() / 2 * getSign() : 0;
     }
 
     @Override
