@@ -229,7 +229,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 			if(dataCacheEntryFiles!=null && dataCacheEntryFiles.length > 0)
 				for(File file: dataCacheEntryFiles)
 					dataEntries.add(new CaptureFileEntry(file));
-			dataCacheEntries = (IEntry[]) dataEntries.toArray(new IEntry[dataEntries.size()]);
+			dataCacheEntries = dataEntries.toArray(new IEntry[dataEntries.size()]);
 		}
 		return dataCacheEntries;
 	}
