@@ -207,10 +207,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 		if (getPositionEntry().exists()) {
 			try {
 				try (BufferedReader in = new BufferedReader(new InputStreamReader(getPositionEntry().read()))) {
-					final int index;
-					final String posIndexStr = in.readLine();
-					index = Integer.parseInt(posIndexStr);
-					return index;
+					return Integer.parseInt(in.readLine());
 				}
 			} catch (Throwable t) {
 			}
@@ -320,9 +317,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 		
 		VersionTools.VersionId current = VersionTools.createVersionId(captureSoftwareVersionId);
 		
-		final boolean tooRecent = versionId.getMajor()!=current.getMajor() || versionId.getMinor()!=current.getMinor() || !versionId.isRelease() || !current.isRelease();
-
-		return tooRecent;
+		return versionId.getMajor()!=current.getMajor() || versionId.getMinor()!=current.getMinor() || !versionId.isRelease() || !current.isRelease();
 
 	}
 
