@@ -768,11 +768,9 @@ public class InspectionImpactDataFileEntry
     }
 
     // aucun des 3 fichiers suivants n'existe
-    boolean isCorrupt = !getDataEntry().exists()
+    return !getDataEntry().exists()
         && !getM2KConfigXmlEntry().exists()
         && !getAcquiInfoXmlEntry().exists();
-
-    return isCorrupt;
   }
 
   @Override
