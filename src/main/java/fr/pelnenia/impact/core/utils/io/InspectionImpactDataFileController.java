@@ -303,10 +303,8 @@ public class InspectionImpactDataFileController extends AImpactDataFileControlle
 
 	@Override
 	public String getCreationSoftwareVersion(File inspectionFile) {
-		String creationSoftwareVersion = null;
 		try {
-			creationSoftwareVersion = ModelImpactFileHelper.getSingleton().readInspectionCreationSoftwareVersion(getRootFile(inspectionFile));
-			return creationSoftwareVersion;
+			return ModelImpactFileHelper.getSingleton().readInspectionCreationSoftwareVersion(getRootFile(inspectionFile));
 		} catch (IOException ex) {
 			throw new HALFileAccessException(getRootFile(inspectionFile), ex);
 		}
