@@ -130,10 +130,10 @@ public class InspectionImpactDataFileController extends AImpactDataFileControlle
 			return null;
 		else {
 			try {
-				Date creationDate = ModelImpactFileHelper.getSingleton().readAnalysisLastModificationDate(analyzeFile);
-				if (creationDate == null)
+				Date modificationDate = ModelImpactFileHelper.getSingleton().readAnalysisLastModificationDate(analyzeFile);
+				if (modificationDate == null)
 					return null;
-				lastModificationDate = creationDate;
+				lastModificationDate = modificationDate;
 				return lastModificationDate;
 			} catch (IOException ex) {
 				throw new HALFileAccessException(analyzeFile, ex);
