@@ -92,7 +92,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 			screenshotEntriesMap.clear();
 		}
 		rootXmlEntry = null;
-		IllustrationImageEntry = null;
+		illustrationImageEntry = null;
 		debugEntry = null;
 		positionExpected = null;
 		positionEntry = null;
@@ -142,14 +142,14 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile {
 
 	}
 
-	private IEntry IllustrationImageEntry;
+	private IEntry illustrationImageEntry;
 
 	@Override
 	public IEntry getIllustrationImageEntry() {
-		if (IllustrationImageEntry == null) {
-			IllustrationImageEntry = new CaptureZipFileEntry(getImpactDataFile(), "illustration.png", getCaptureZipParameters());
+		if (illustrationImageEntry == null) {
+			illustrationImageEntry = new CaptureZipFileEntry(getImpactDataFile(), "illustration.png", getCaptureZipParameters());
 		}
-		return IllustrationImageEntry;
+		return illustrationImageEntry;
 	}
 
 	private IEntry debugEntry;
