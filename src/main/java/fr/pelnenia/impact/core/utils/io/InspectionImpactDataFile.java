@@ -767,8 +767,8 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 				final IEntry dataEntry = getDataEntry();
 				
 				File tmpFile = Files.createTempFile(null, null).toFile();
-				try(SeekableByteChannel output = dataEntry.readBinary()){
-					Tools.recoverDataBinFile(output, tmpFile);
+				try(SeekableByteChannel input = dataEntry.readBinary()){
+					Tools.recoverDataBinFile(input, tmpFile);
 				}
 						
 				if(tmpFile.exists()) {
