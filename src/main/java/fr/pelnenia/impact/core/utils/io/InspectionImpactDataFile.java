@@ -289,9 +289,9 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 	
 	@Override
 	public IImpactDataFile createImpactDataFile(File saveAsRoot) throws IOException {
-		File xmlFile = new File(saveAsRoot.getParentFile(), getImpactDataFileController().getNameWithoutDecoration(saveAsRoot) + getImpactDataFileController().getDefaultExtension());
-		if (!xmlFile.exists()) {
-			xmlFile.createNewFile();
+		File impactFile = new File(saveAsRoot.getParentFile(), getImpactDataFileController().getNameWithoutDecoration(saveAsRoot) + getImpactDataFileController().getDefaultExtension());
+		if (!impactFile.exists()) {
+			impactFile.createNewFile();
 		}
 		return new InspectionImpactDataFileEntry(saveAsRoot);
 	}
@@ -967,12 +967,12 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 		// Start by getting the path of the originating file
 		File rootFolder = getRootFolder();
 		// And create the destination file
-		File xmlFile = new File(rootFolder.getParentFile(), getNameWithoutDecoration() + getImpactDataFileController().getDefaultExtension());
-		if (xmlFile.exists() && !xmlFile.isDirectory()) {
+		File targetFile = new File(rootFolder.getParentFile(), getNameWithoutDecoration() + getImpactDataFileController().getDefaultExtension());
+		if (targetFile.exists() && !targetFile.isDirectory()) {
 			if (!overwrite) {
-				throw new CaptureConvertFileExistException(xmlFile);
+				throw new CaptureConvertFileExistException(targetFile);
 			}
-			ImpactIOUtils.deleteDirOrFile(xmlFile);
+			ImpactIOUtils.deleteDirOrFile(targetFile);
 		}
 		try {
 			final Path tmpFile = Files.createTempFile(null, getImpactDataFileController().getDefaultExtension());
@@ -981,7 +981,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 			// Remove the original folder
 			ImpactIOUtils.deleteDirectory(rootFolder);
 			// Move the result to its destination
-			Files.move(tmpFile, xmlFile.toPath());
+			Files.move(tmpFile, targetFile.toPath());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
