@@ -51,12 +51,12 @@ public class BuilderDataFramesListEntry implements IBuilderFramesListEntry {
 			metaListEntry = new HashSet<Integer>();
 		else
 			metaListEntry = listToUse;
-		try (SeekableByteChannel bbListBuffer = dataFramesListEntry.readBinary()) {
-			int fileSize = (int) bbListBuffer.size();
+		try (SeekableByteChannel sbcList = dataFramesListEntry.readBinary()) {
+			int fileSize = (int) sbcList.size();
 			int nbInt = fileSize / (Integer.SIZE / Byte.SIZE);
 			ByteBuffer bbListByte = ByteBuffer.allocateDirect(fileSize);
 			bbListByte.order(ByteOrder.nativeOrder());
-			bbListBuffer.read(bbListByte);
+			sbcList.read(bbListByte);
 			bbListByte.position(0);
 			metaListEntry.clear();
 			for (int i = 0; i < nbInt; i++) {
