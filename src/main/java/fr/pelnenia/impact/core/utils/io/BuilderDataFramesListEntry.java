@@ -60,8 +60,7 @@ public class BuilderDataFramesListEntry implements IBuilderFramesListEntry {
 			bbListByte.position(0);
 			metaListEntry.clear();
 			for (int i = 0; i < nbInt; i++) {
-				Integer entry = bbListByte.getInt();
-				metaListEntry.add(entry);
+				metaListEntry.add(bbListByte.getInt());
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
