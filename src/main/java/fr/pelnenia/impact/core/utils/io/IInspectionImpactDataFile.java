@@ -84,8 +84,7 @@ public interface IInspectionImpactDataFile extends IImpactDataFile, IImpactDataE
 						BufferedWriter writer = new BufferedWriter(new FileWriter(tmpFile)) ) {
 					String line;
 					while ((line = reader.readLine()) != null) {
-						String entryPath = line;
-						if (!failedEntries.stream().anyMatch(entryPath::contains)) {
+						if (!failedEntries.stream().anyMatch(line::contains)) {
 							writer.write(line);
 							writer.newLine();
 						}
