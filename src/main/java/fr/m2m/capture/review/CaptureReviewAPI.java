@@ -98,12 +98,12 @@ public class CaptureReviewAPI implements ICaptureReviewAPI {
 	  
 	@Override
 	public EAcquisitionStatus checkAcquisition(File acquisitionFile) {
-        final EAcquisitionStatus r1 = AcquireAcquisition.check(acquisitionFile);
-        if (r1 != EAcquisitionStatus.UNKNOWN_FILE)
-            return r1;
-        final EAcquisitionStatus r2 = AcquisitionImpl.check(acquisitionFile);
-        if (r2 != EAcquisitionStatus.UNKNOWN_FILE)
-            return r2;
+        final EAcquisitionStatus acquireStatus = AcquireAcquisition.check(acquisitionFile);
+        if (acquireStatus != EAcquisitionStatus.UNKNOWN_FILE)
+            return acquireStatus;
+        final EAcquisitionStatus reviewStatus = AcquisitionImpl.check(acquisitionFile);
+        if (reviewStatus != EAcquisitionStatus.UNKNOWN_FILE)
+            return reviewStatus;
         return EAcquisitionStatus.UNKNOWN_FILE;		
 	}
 	
