@@ -158,7 +158,7 @@ public class TfmSalvoImpl extends ASalvoImpl implements ITfmSalvo {
 			double frequency = transducer.getFrequency();
 			double pulseWidth = ImpactTools.computePulseWidth(frequency);
 			double materialVelocity = ImpactTools.getSpecimenSpeed(
-					((PieceParametrique) (Object) impact.getPrepVerif().getPiece()).getMateriau(),
+					((PieceParametrique) impact.getPrepVerif().getPiece()).getMateriau(),
 					FTPTools.getTypeOfFirstWave(ftpBalayage.getMode()));
 			double lambda = ImpactTools.computeLambda(materialVelocity, pulseWidth);
 			double zoneStep = FTPTools.computeZoneStep(ftpBalayage, ftpBalayage.getFtpInfo());
