@@ -119,7 +119,7 @@ public abstract class ASalvoImpl implements ISalvo {
 			double start = rafale.getRafaleParamAcq().getDepart();
 			double end = start + rafale.getRafaleParamAcq().getProfondeur();
 			double dt = ImpactTools.getDt(rafale.getTransducerReception());
-			double timeDelay = (double)impact.getReglage().getMotion().getTimeDelay().get(salvoId);
+			double timeDelay = impact.getReglage().getMotion().getTimeDelay().get(salvoId);
 			String conditioning = null;
 			ESignalForm signalForm = getSignalForm();
 			digitization = new DigitizationDTO(start, end, dt, timeDelay, conditioning, signalForm );
@@ -128,7 +128,7 @@ public abstract class ASalvoImpl implements ISalvo {
 	}
 	
 	public ESignalForm getSignalForm() {
-		return getESignalForm((EnumSignalForm) impact.getApplication().getFamilleApp().getLayoutAcquisition().getSignalForm().get(salvoId));
+		return getESignalForm(impact.getApplication().getFamilleApp().getLayoutAcquisition().getSignalForm().get(salvoId));
 	}
 	
 	@Override
