@@ -49,13 +49,13 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
-			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
+			IVector widthAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
+			IVector heightAxis = new VectorDTO(-tiltSin, 0, tiltCos);
 			
-			final double hpp = getWidth() / 2.0;
-			final double hmm = getHeight() / 2.0;
+			final double halfWidth = getWidth() / 2.0;
+			final double halfHeight = getHeight() / 2.0;
 			final ILocalPoint origin = getCenterPoint();
-			topLeftPoint = origin.add( wkAxis.mult(-hpp) ).add( lk.mult(-hmm) );
+			topLeftPoint = origin.add( widthAxis.mult(-halfWidth) ).add( heightAxis.mult(-halfHeight) );
 		}
 		return topLeftPoint;
 	}
@@ -68,13 +68,13 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
-			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
+			IVector widthAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
+			IVector heightAxis = new VectorDTO(-tiltSin, 0, tiltCos);
 					
-			final double hpp = getWidth() / 2.0;
-			final double hmm = getHeight() / 2.0;
+			final double halfWidth = getWidth() / 2.0;
+			final double halfHeight = getHeight() / 2.0;
 			final ILocalPoint origin = getCenterPoint();
-			topRightPoint = origin.add( wkAxis.mult(hpp) ).add( lk.mult(-hmm) );
+			topRightPoint = origin.add( widthAxis.mult(halfWidth) ).add( heightAxis.mult(-halfHeight) );
 		}
 		return topRightPoint;
 	}
@@ -87,13 +87,13 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
-			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
+			IVector widthAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
+			IVector heightAxis = new VectorDTO(-tiltSin, 0, tiltCos);
 			
-			final double hpp = getWidth() / 2.0;
-			final double hmm = getHeight() / 2.0;
+			final double halfWidth = getWidth() / 2.0;
+			final double halfHeight = getHeight() / 2.0;
 			final ILocalPoint origin = getCenterPoint();
-			bottomLeftPoint = origin.add( wkAxis.mult(-hpp) ).add( lk.mult(hmm) );
+			bottomLeftPoint = origin.add( widthAxis.mult(-halfWidth) ).add( heightAxis.mult(halfHeight) );
 		}
 		return bottomLeftPoint;
 	}
@@ -106,13 +106,13 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			final double skewCos = Math.cos(Math.toRadians(getSkew()));
 			final double skewSin = Math.sin(Math.toRadians(getSkew()));
 
-			IVector wkAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
-			IVector lk = new VectorDTO(-tiltSin, 0, tiltCos);
+			IVector widthAxis = new VectorDTO(skewCos * tiltCos, skewSin, skewCos * tiltSin);
+			IVector heightAxis = new VectorDTO(-tiltSin, 0, tiltCos);
 			
-			final double hpp = getWidth() / 2.0;
-			final double hmm = getHeight() / 2.0;
+			final double halfWidth = getWidth() / 2.0;
+			final double halfHeight = getHeight() / 2.0;
 			final ILocalPoint origin = getCenterPoint();
-			bottomRightPoint = origin.add( wkAxis.mult(hpp) ).add( lk.mult(hmm) );
+			bottomRightPoint = origin.add( widthAxis.mult(halfWidth) ).add( heightAxis.mult(halfHeight) );
 		}
 		return bottomRightPoint;
 	}
