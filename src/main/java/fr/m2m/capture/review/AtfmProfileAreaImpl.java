@@ -46,11 +46,11 @@ public class AtfmProfileAreaImpl extends ATfmAreaImpl implements ITfmArea {
     }
     
     public double getHorizontalStep() {
-        return (double) getWidth() / (atfm.getZoneProfileFtpInfo().getCountOfPixelX() - 1);
+        return getWidth() / (atfm.getZoneProfileFtpInfo().getCountOfPixelX() - 1);
     }
     
     public double getVerticalStep() {
-        return (double) getHeight() / (atfm.getZoneProfileFtpInfo().getCountOfPixelY() - 1);
+        return getHeight() / (atfm.getZoneProfileFtpInfo().getCountOfPixelY() - 1);
     }
 
     @Override
