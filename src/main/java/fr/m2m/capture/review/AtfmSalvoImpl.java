@@ -122,13 +122,13 @@ public class AtfmSalvoImpl extends ASalvoImpl implements IAtfmSalvo {
 		IColorMap colorMap = null;
 		GatePalette palette = ImpactTools.findGatePalette(impact, salvoId, gateId);
 		if(palette!=null){
-			ColorMap colorMode = palette.getDepthColorMap();
-			switch(colorMode.getColorMode()){
+			ColorMap uiColorMap = palette.getDepthColorMap();
+			switch(uiColorMap.getColorMode()){
 			case DISCRETE:
-				colorMap = new DiscreteColorMapImpl(colorMode);
+				colorMap = new DiscreteColorMapImpl(uiColorMap);
 				break;
 			case GRADIENT:
-				colorMap = new LinearColorMapImpl(colorMode);
+				colorMap = new LinearColorMapImpl(uiColorMap);
 				break;
 			default:
 				throw new UnsupportedOperationException();
@@ -141,13 +141,13 @@ public class AtfmSalvoImpl extends ASalvoImpl implements IAtfmSalvo {
 		IColorMap colorMap = null;
 		SalvoPalette palette = ImpactTools.findSalvoPalette(impact, salvoId);
 		if(palette!=null){
-			ColorMap colorMode = palette.getAmpColorMap();
-			switch(colorMode.getColorMode()){
+			ColorMap uiColorMap = palette.getAmpColorMap();
+			switch(uiColorMap.getColorMode()){
 			case DISCRETE:
-				colorMap = new DiscreteColorMapImpl(colorMode);
+				colorMap = new DiscreteColorMapImpl(uiColorMap);
 				break;
 			case GRADIENT:
-				colorMap = new LinearColorMapImpl(colorMode);
+				colorMap = new LinearColorMapImpl(uiColorMap);
 				break;
 			default:
 				throw new UnsupportedOperationException();
