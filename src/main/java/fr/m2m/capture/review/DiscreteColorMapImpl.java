@@ -1,6 +1,5 @@
 package fr.m2m.capture.review;
 
-import fr.pelnenia.impact.uimodel.ColorItem;
 import fr.pelnenia.impact.uimodel.ColorMap;
 import fr.pelnenia.impact.util.ImpactTools;
 import fr.m2m.capture.review.colorMap.EColorMapType;
@@ -32,11 +31,11 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
       return getBelowMinColor();
     int index = 0;
     double step = Double.NaN;
-    while (index < colorMap.getPositions().size()-1 && (Double) colorMap.getPositions().get(index) <= value)
+    while (index < colorMap.getPositions().size()-1 && colorMap.getPositions().get(index) <= value)
       index++;
     
-    if ((Double) colorMap.getPositions().get(index) >= value)
-      step = (Double) colorMap.getPositions().get(index);
+    if (colorMap.getPositions().get(index) >= value)
+      step = colorMap.getPositions().get(index);
     
     if (Double.isNaN(step))
       return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getAboveMaxColor()));
@@ -49,7 +48,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
     if (idx == colorMap.getPositions().size() - 1)
       return null;
     else
-      return new PaletteColorImpl(ImpactTools.colorItemToColor((ColorItem) colorMap.getColorItems().get(idx)));
+      return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getColorItems().get(idx)));
   }
   @Override
   public IColor getColorBelowStep(double step) {
@@ -57,7 +56,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
     if (idx == 0)
       return null;
     else
-      return new PaletteColorImpl(ImpactTools.colorItemToColor((ColorItem) colorMap.getColorItems().get(idx - 1)));
+      return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getColorItems().get(idx - 1)));
   }
   
   @Override public EColorMapType type() {return EColorMapType.DISCRETE;}
