@@ -57,9 +57,9 @@ public class LinearColorMapImpl implements ILinearColorMap {
 		if (value < colorMap.getPositions().get(0))
 			return getBelowMinColor();
 		int index = 1;
-		double default_position = 0;
-		double default_position_2 = 0;
-		java.awt.Color colorItem = ImpactTools.colorItemToColor(colorMap.getAboveMaxColor());
+		double upperPosition = 0;
+		double lowerPosition = 0;
+		java.awt.Color color = ImpactTools.colorItemToColor(colorMap.getAboveMaxColor());
 
 		while (index < colorMap.getPositions().size() - 1 && colorMap.getPositions().get(index) <= value) {
 			index++;
@@ -67,15 +67,15 @@ public class LinearColorMapImpl implements ILinearColorMap {
 
 		if (colorMap.getPositions().get(index) >= value) {
 				
-			default_position = colorMap.getPositions().get(index);	
-			ColorItem colorItem2 = colorMap.getColorItems().get(index);
+			upperPosition = colorMap.getPositions().get(index);	
+			ColorItem upperColorItem = colorMap.getColorItems().get(index);
 			
-			default_position_2 = colorMap.getPositions().get(index - 1);
-			ColorItem colorItem1 = colorMap.getColorItems().get(index - 1);
+			lowerPosition = colorMap.getPositions().get(index - 1);
+			ColorItem lowerColorItem = colorMap.getColorItems().get(index - 1);
 
-			colorItem = getPalettePixel(value, default_position_2, default_position, colorItem1, colorItem2);
+			color = getPalettePixel(value, lowerPosition, upperPosition, lowerColorItem, upperColorItem);
 		}
-			return new PaletteColorImpl(colorItem);
+			return new PaletteColorImpl(color);
 	}
 
 
@@ -103,8 +103,8 @@ public class LinearColorMapImpl implements ILinearColorMap {
 	@Override
 	public IColor getColorForValueStep(double value) {
 		int indexOf = colorMap.getPositions().indexOf(value);
-		java.awt.Color colorItem = ImpactTools.colorItemToColor(colorMap.getColorItems().get(indexOf));
-		return new PaletteColorImpl(colorItem);
+		java.awt.Color color = ImpactTools.colorItemToColor(colorMap.getColorItems().get(indexOf));
+		return new PaletteColorImpl(color);
 	}
 
 	/** {@inheritDoc}  */
