@@ -49,13 +49,13 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
 			TrajectoryAxis trajectoryMainAxis,
 			TrajectoryAxis trajectorySecondAxis,
 			IFrameAccess frameAccess,
-			Set<Integer> salvoIds,
+			Set<Integer> triggerIds,
 			AcquisitionInfoProperties acquisitionInfo,
 			ISpecimen specimen,
 			List<ITransducer> transducers,
 			Map<ITransducer, Integer> transducerToSalvoIdMap,
 			IScanner scanner) {
-		super(impact, frameAccess, salvoIds, acquisitionInfo, specimen, transducers, transducerToSalvoIdMap);
+		super(impact, frameAccess, triggerIds, acquisitionInfo, specimen, transducers, transducerToSalvoIdMap);
 		this.trajectoryMainAxis = trajectoryMainAxis;
 		this.trajectorySecondAxis = trajectorySecondAxis;
 		this.scanner = scanner;
