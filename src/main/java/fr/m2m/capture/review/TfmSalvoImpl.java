@@ -45,7 +45,7 @@ public class TfmSalvoImpl extends ASalvoImpl implements ITfmSalvo {
 	 *            the {@link Impact} containing the salvo.
 	 * @param rafale
 	 *            the {@link Rafale} for the salvo.
-	 * @param fa
+	 * @param frameAccess
 	 *            the {@link IFrameAccess} for the salvo's data.
 	 * @param triggerIds
 	 *            the trigger IDs.
@@ -63,12 +63,12 @@ public class TfmSalvoImpl extends ASalvoImpl implements ITfmSalvo {
 	 *            the list of {@link ITransducer}s.
 	 */
 	public TfmSalvoImpl(int salvoId, Impact impact, Rafale rafale,
-			IFrameAccess fa, Set<Integer> triggerIds,
+			IFrameAccess frameAccess, Set<Integer> triggerIds,
 			HardwareInfoProperties hwProps, AcquisitionInfoProperties acqInfoProps,
 			IProbe emitterProbe, IProbe receiverProbe, IScan specimenScan,
 			List<ITransducer> transducers) {
 
-		super(salvoId, impact, rafale, fa, triggerIds, hwProps, acqInfoProps,
+		super(salvoId, impact, rafale, frameAccess, triggerIds, hwProps, acqInfoProps,
 				emitterProbe, receiverProbe, specimenScan, transducers);
 	}
 

@@ -22,8 +22,8 @@ public class TimeScanImpl extends AScanImpl implements ITimedScan {
 	 * Creates a scan.
 	 *
 	 * @param impact the {@link Impact} containing this scan.
-	 * @param t the {@link TrajectoryTimeAxis} for this scan.
-	 * @param fa the {@link IFrameAccess} to access data.
+	 * @param timeAxis the {@link TrajectoryTimeAxis} for this scan.
+	 * @param frameAccess the {@link IFrameAccess} to access data.
 	 * @param triggerIds the list of trigger IDs.
 	 * @param acqInfoProps the {@link AcquisitionInfoProperties}.
 	 * @param specimen the {@link ISpecimen} object for describing the specimen.
@@ -32,12 +32,12 @@ public class TimeScanImpl extends AScanImpl implements ITimedScan {
 	 *                               non-linear scans may have more than one transducer
 	 *                               per frame offset.
 	 */
-	public TimeScanImpl(Impact impact, TrajectoryTimeAxis t, IFrameAccess fa,
+	public TimeScanImpl(Impact impact, TrajectoryTimeAxis timeAxis, IFrameAccess frameAccess,
 			Set<Integer> triggerIds, AcquisitionInfoProperties acqInfoProps,
 			ISpecimen specimen, List<ITransducer> transducers,
 			Map<ITransducer, Integer> transducerFrameOffsets) {
-		super(impact, fa, triggerIds, acqInfoProps, specimen, transducers, transducerFrameOffsets);
-		this.timeAxis = t;
+		super(impact, frameAccess, triggerIds, acqInfoProps, specimen, transducers, transducerFrameOffsets);
+		this.timeAxis = timeAxis;
 	}
 
 	/**
