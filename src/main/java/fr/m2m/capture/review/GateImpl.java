@@ -186,9 +186,9 @@ public class GateImpl implements IGate {
   @Override
   public IThreshold getThreshold() {
     if (threshold == null) {
-      final Threshold _threshold = porte.getThreshold();
-      if (_threshold != null)
-        threshold = ObjectFactory.createThreshold(_threshold);
+      final Threshold porteThreshold = porte.getThreshold();
+      if (porteThreshold != null)
+        threshold = ObjectFactory.createThreshold(porteThreshold);
     }
     return threshold;
   }
