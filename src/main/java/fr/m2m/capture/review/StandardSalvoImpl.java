@@ -88,22 +88,22 @@ public class StandardSalvoImpl extends ASalvoImpl implements IStandardSalvo {
 				GateImpl gate;
 				if (porte.getSynchronisation() == EnumTypeSynchronisation.SYNCHRONISEE) {
 					
-					int idSCorrelation = GateTools.getSynchroId(rafale, index);
+					int synchroId = GateTools.getSynchroId(rafale, index);
 					
-					IGate gateSCorrelation;
-					if (idSCorrelation == 31) {
-						gateSCorrelation = synchroGate;
+					IGate synchronizingGate;
+					if (synchroId == 31) {
+						synchronizingGate = synchroGate;
 					} else {
 						if (digitGate != null) {
-							idSCorrelation += synchroGate != null ? 2 : 1;
-							gateSCorrelation = gates.get(idSCorrelation);
+							synchroId += synchroGate != null ? 2 : 1;
+							synchronizingGate = gates.get(synchroId);
 						} else {
-							idSCorrelation += synchroGate != null ? 1 : 0;
-							gateSCorrelation = gates.get(idSCorrelation);
+							synchroId += synchroGate != null ? 1 : 0;
+							synchronizingGate = gates.get(synchroId);
 						}
 					}
 					
-					gate = new GateImpl(salvoId, index, impact, rafale, porte, this, frameAccess, hwInfoProperties, triggerIds, gateSCorrelation);
+					gate = new GateImpl(salvoId, index, impact, rafale, porte, this, frameAccess, hwInfoProperties, triggerIds, synchronizingGate);
 				} else {
 					gate = new GateImpl(salvoId, index, impact, rafale, porte, this, frameAccess, hwInfoProperties, triggerIds);
 				}
