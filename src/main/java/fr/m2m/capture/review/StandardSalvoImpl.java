@@ -43,12 +43,12 @@ public class StandardSalvoImpl extends ASalvoImpl implements IStandardSalvo {
 			Set<Integer> triggerIds,
 			HardwareInfoProperties hwInfoProperties,
 			AcquisitionInfoProperties acqInfoProperties,
-			IProbe probe,
-			IProbe secondProbe,
+			IProbe emitter,
+			IProbe receiver,
 			IScan scan,
 			List<ITransducer> transducers) {
 		
-		super(salvoId, impact, rafale, frameAccess, triggerIds, hwInfoProperties, acqInfoProperties, probe, secondProbe, scan, transducers);
+		super(salvoId, impact, rafale, frameAccess, triggerIds, hwInfoProperties, acqInfoProperties, emitter, receiver, scan, transducers);
 	}
 	
 	/**
