@@ -201,10 +201,10 @@ public class TfmRecordingImpl implements ITfmRecording {
 		List<Integer> defectiveChannels = eq != null ? eq.getDefectiveChannels() : Collections.emptyList();
 		
 		for (int i : MathUtil.range(firstElem, firstElem + nbElem - 1)) {
-			int dummyChannel = firstChannelTransducer + i;
+			int channel = firstChannelTransducer + i;
 			
-			if (!disabledChannels.contains(dummyChannel) && !defectiveChannels.contains(dummyChannel)) {
-				transmissionChannelsId.add(dummyChannel);
+			if (!disabledChannels.contains(channel) && !defectiveChannels.contains(channel)) {
+				transmissionChannelsId.add(channel);
 			}
 		}
 		
@@ -238,10 +238,10 @@ public class TfmRecordingImpl implements ITfmRecording {
 		List<Integer> defectiveChannels = eq != null ? eq.getDefectiveChannels() : Collections.emptyList();
 		
 		for (int i : MathUtil.range(firstElem, firstElem + nbElem - 1)) {
-			int dummyChannel = firstChannelTransducer + i;
+			int channel = firstChannelTransducer + i;
 			
-			if (!disabledChannels.contains(dummyChannel) && !defectiveChannels.contains(dummyChannel)) {
-				receptionChannelsId.add(dummyChannel);
+			if (!disabledChannels.contains(channel) && !defectiveChannels.contains(channel)) {
+				receptionChannelsId.add(channel);
 			}
 		}
 		
