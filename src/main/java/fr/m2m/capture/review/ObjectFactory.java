@@ -92,9 +92,9 @@ public final class ObjectFactory {
   private ObjectFactory() {
   }
 
-  public static ISpecimen createSpecimen(Piece p) {
-    if (p instanceof PieceParametrique) {
-      return new fr.m2m.capture.review.model.specimen.SpecimenImpl((PieceParametrique) p);
+  public static ISpecimen createSpecimen(Piece piece) {
+    if (piece instanceof PieceParametrique) {
+      return new fr.m2m.capture.review.model.specimen.SpecimenImpl((PieceParametrique) piece);
     }
     throw new UnsupportedOperationException();
   }
@@ -119,8 +119,8 @@ public final class ObjectFactory {
     throw new UnsupportedOperationException();
   }
 
-  public static IPlane createPlane(Parallelepipede p) {
-    return new fr.m2m.capture.review.model.specimen.PlaneImpl(p);
+  public static IPlane createPlane(Parallelepipede parallelepipede) {
+    return new fr.m2m.capture.review.model.specimen.PlaneImpl(parallelepipede);
   }
 
   public static ICylinder createCylinder(fr.pelnenia.impact.uimodel.CylindreExterne c) {
@@ -131,7 +131,7 @@ public final class ObjectFactory {
     return new fr.m2m.capture.review.model.specimen.BackStripWeldBeadImpl(bs);
   }
 
-  public static IWeld createWeld(Weld weld, Geometrie p, IGeometry specimen) {
+  public static IWeld createWeld(Weld weld, Geometrie geometrie, IGeometry specimen) {
     if (weld instanceof TeeWeld) {
       return new fr.m2m.capture.review.model.specimen.TeeWeldImpl((TeeWeld) weld);
     }
@@ -140,73 +140,73 @@ public final class ObjectFactory {
       final var chamfer = w.getChamfer();
       if (chamfer instanceof ChamferV) {
         return new fr.m2m.capture.review.model.specimen.ChamferVImpl(
-                w, (ChamferV) chamfer, p);
+                w, (ChamferV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferU) {
         return new fr.m2m.capture.review.model.specimen.ChamferUImpl(
-                w, (ChamferU) chamfer, p);
+                w, (ChamferU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferDoubleV) {
         return new fr.m2m.capture.review.model.specimen.ChamferDoubleVImpl(
-                w, (ChamferDoubleV) chamfer, p);
+                w, (ChamferDoubleV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferDoubleU) {
         return new fr.m2m.capture.review.model.specimen.ChamferDoubleUImpl(
-                w, (ChamferDoubleU) chamfer, p);
+                w, (ChamferDoubleU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXVV) {
         return new fr.m2m.capture.review.model.specimen.ChamferXVVImpl(
-                w, (ChamferXVV) chamfer, p);
+                w, (ChamferXVV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXVU) {
         return new fr.m2m.capture.review.model.specimen.ChamferXVUImpl(
-                w, (ChamferXVU) chamfer, p);
+                w, (ChamferXVU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXUV) {
         return new fr.m2m.capture.review.model.specimen.ChamferXUVImpl(
-                w, (ChamferXUV) chamfer, p);
+                w, (ChamferXUV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXUU) {
         return new fr.m2m.capture.review.model.specimen.ChamferXUUImpl(
-                w, (ChamferXUU) chamfer, p);
+                w, (ChamferXUU) chamfer, geometrie);
 
       } else if (chamfer instanceof ChamferXVVV) {
         return new fr.m2m.capture.review.model.specimen.ChamferXVVVImpl(
-                w, (ChamferXVVV) chamfer, p);
+                w, (ChamferXVVV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXVVU) {
         return new fr.m2m.capture.review.model.specimen.ChamferXVVUImpl(
-                w, (ChamferXVVU) chamfer, p);
+                w, (ChamferXVVU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXUUU) {
         return new fr.m2m.capture.review.model.specimen.ChamferXUUUImpl(
-                w, (ChamferXUUU) chamfer, p);
+                w, (ChamferXUUU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferXUUV) {
         return new fr.m2m.capture.review.model.specimen.ChamferXUUVImpl(
-                w, (ChamferXUUV) chamfer, p);
+                w, (ChamferXUUV) chamfer, geometrie);
 
       } else if (chamfer instanceof ChamferY) {
         return new fr.m2m.capture.review.model.specimen.ChamferYImpl(
-                w, (ChamferY) chamfer, p);
+                w, (ChamferY) chamfer, geometrie);
 
       } else if (chamfer instanceof ChamferK) {
         return new fr.m2m.capture.review.model.specimen.ChamferKImpl(
-                w, (ChamferK) chamfer, p);
+                w, (ChamferK) chamfer, geometrie);
       } else if (chamfer instanceof ChamferKVU) {
         return new fr.m2m.capture.review.model.specimen.ChamferKVUImpl(
-                w, (ChamferKVU) chamfer, p);
+                w, (ChamferKVU) chamfer, geometrie);
       } else if (chamfer instanceof ChamferKUV) {
         return new fr.m2m.capture.review.model.specimen.ChamferKUVImpl(
-                w, (ChamferKUV) chamfer, p);
+                w, (ChamferKUV) chamfer, geometrie);
       } else if (chamfer instanceof ChamferKUU) {
         return new fr.m2m.capture.review.model.specimen.ChamferKUUImpl(
-                w, (ChamferKUU) chamfer, p);
+                w, (ChamferKUU) chamfer, geometrie);
 
       } else if (chamfer instanceof ChamferJ) {
         return new fr.m2m.capture.review.model.specimen.ChamferJImpl(
-                w, (ChamferJ) chamfer, p);
+                w, (ChamferJ) chamfer, geometrie);
 
       } else if (chamfer instanceof ChamferStraight) {
         return new fr.m2m.capture.review.model.specimen.ChamferStraightImpl(
-                w, (ChamferStraight) chamfer, p);
+                w, (ChamferStraight) chamfer, geometrie);
 
       } else {
         throw new UnsupportedOperationException();
       }
     }
-    if (p instanceof Nozzle) {
-      final var nozzle = (Nozzle) p;
+    if (geometrie instanceof Nozzle) {
+      final var nozzle = (Nozzle) geometrie;
       if (weld == null) {
         return new fr.m2m.capture.review.model.specimen.NozzleWeldImpl(
                 nozzle.getFillet());
@@ -233,39 +233,39 @@ public final class ObjectFactory {
     return rtn;
   }
 
-  public static IElementDicing createDicing(Transducer t, Decoupage p,
+  public static IElementDicing createDicing(Transducer t, Decoupage decoupage,
           boolean isWaterPath, boolean isDicingEdge) {
-    if (p instanceof DecMultiMatriciel) {
+    if (decoupage instanceof DecMultiMatriciel) {
       return new fr.m2m.capture.review.model.transducer.MatrixDicingImpl(
-              (DecMultiMatriciel) p, t, isWaterPath, isDicingEdge);
-    } else if (p instanceof DecMultiLineaire) {
+              (DecMultiMatriciel) decoupage, t, isWaterPath, isDicingEdge);
+    } else if (decoupage instanceof DecMultiLineaire) {
       return new fr.m2m.capture.review.model.transducer.LinearDicingImpl(
-              (DecMultiLineaire) p, t, isWaterPath, isDicingEdge);
-    } else if (p instanceof DecMonoRectangle) {
+              (DecMultiLineaire) decoupage, t, isWaterPath, isDicingEdge);
+    } else if (decoupage instanceof DecMonoRectangle) {
       return new fr.m2m.capture.review.model.transducer.RectangularDicingImpl(
-              (DecMonoRectangle) p, t, isWaterPath, isDicingEdge);
-    } else if (p instanceof DecMonoCirculaire) {
+              (DecMonoRectangle) decoupage, t, isWaterPath, isDicingEdge);
+    } else if (decoupage instanceof DecMonoCirculaire) {
       return new fr.m2m.capture.review.model.transducer.CircularDicingImpl(
-              (DecMonoCirculaire) p, t, isWaterPath, isDicingEdge);
+              (DecMonoCirculaire) decoupage, t, isWaterPath, isDicingEdge);
     }
     throw new UnsupportedOperationException();
   }
 
-  public static IWedge createWedge(GeometrieSabot p, IMaterial material) {
-    if (p instanceof SabotPlat) {
+  public static IWedge createWedge(GeometrieSabot geometrieSabot, IMaterial material) {
+    if (geometrieSabot instanceof SabotPlat) {
       return new fr.m2m.capture.review.model.transducer.FlatWedgeImpl(
-              (SabotPlat) p
+              (SabotPlat) geometrieSabot
       );
-    } else if (p instanceof SabotIncline) {
+    } else if (geometrieSabot instanceof SabotIncline) {
       return new fr.m2m.capture.review.model.transducer.AngledWedgeImpl(
-              (SabotIncline) p, material
+              (SabotIncline) geometrieSabot, material
       );
     }
     throw new UnsupportedOperationException();
   }
 
-  public static ITransducer createTransducer(Transducer p, IMaterial material) {
-    return new fr.m2m.capture.review.model.transducer.TransducerImpl(p, material);
+  public static ITransducer createTransducer(Transducer transducer, IMaterial material) {
+    return new fr.m2m.capture.review.model.transducer.TransducerImpl(transducer, material);
   }
 
   public static IProbe createProbe(Transducer t, Decoupage d, WedgeTRL w) {
@@ -276,22 +276,22 @@ public final class ObjectFactory {
     return new fr.m2m.capture.review.model.transducer.ProbeImpl(t, d, w, isWaterPath, isDicingEdge);
   }
 
-  public static ISweep createSweep(Balayage p, ISalvo salvo,
+  public static ISweep createSweep(Balayage balayage, ISalvo salvo,
           IScan scan, List<ITransducer> transducers, int column, int line) {
-    if (p instanceof BalayageSectoriel) {
+    if (balayage instanceof BalayageSectoriel) {
       return new fr.m2m.capture.review.model.sweep.SectorialSweepImpl(
-              (BalayageSectoriel) p, salvo, scan, transducers, column, line);
-    } else if (p instanceof BalayageElectronique) {
+              (BalayageSectoriel) balayage, salvo, scan, transducers, column, line);
+    } else if (balayage instanceof BalayageElectronique) {
       return new fr.m2m.capture.review.model.sweep.LinearSweepImpl(
-              (BalayageElectronique) p, salvo, scan, transducers, column, line);
-    } else if (p instanceof BalayageCompound) {
+              (BalayageElectronique) balayage, salvo, scan, transducers, column, line);
+    } else if (balayage instanceof BalayageCompound) {
       return new fr.m2m.capture.review.model.sweep.CompoundSweepImpl(
-              (BalayageCompound) p, salvo, scan, transducers, column, line);
-    } else if (p instanceof BalayageImportCivaLaws) {
+              (BalayageCompound) balayage, salvo, scan, transducers, column, line);
+    } else if (balayage instanceof BalayageImportCivaLaws) {
       return new fr.m2m.capture.review.model.sweep.CustomSweepImpl(
-              (BalayageImportCivaLaws) p, salvo, scan, transducers, column, line);
-    } else if (p instanceof FTP) {
-      final var ftp = (FTP) p;
+              (BalayageImportCivaLaws) balayage, salvo, scan, transducers, column, line);
+    } else if (balayage instanceof FTP) {
+      final var ftp = (FTP) balayage;
       if (ftp.getEmissionSweep() instanceof ElementarySweep) {
         return new fr.m2m.capture.review.model.sweep.FMCSweepImpl(
                 ftp, salvo, scan, transducers, column, line);
@@ -299,9 +299,9 @@ public final class ObjectFactory {
         return new fr.m2m.capture.review.model.sweep.PWISweepImpl(
                 ftp, (SectorialSweep) ftp.getEmissionSweep(), salvo, scan, transducers, column, line);
       }
-    } else if (p instanceof ATFM) {
+    } else if (balayage instanceof ATFM) {
       return new fr.m2m.capture.review.model.sweep.ATFMSweepImpl(
-              (ATFM) p, salvo, scan, transducers, column, line);
+              (ATFM) balayage, salvo, scan, transducers, column, line);
     }
     throw new UnsupportedOperationException();
   }
@@ -310,19 +310,19 @@ public final class ObjectFactory {
     return new TofdSettingsImpl(c, s);
   }
 
-  public static IThreshold createThreshold(Threshold p) {
-    return new fr.m2m.capture.review.gate.ThresholdImpl(p);
+  public static IThreshold createThreshold(Threshold threshold) {
+    return new fr.m2m.capture.review.gate.ThresholdImpl(threshold);
   }
 
-  public static IRange createRange(Range p, ISalvo s) {
-    if (p instanceof DepthRange) {
-      final var comps = s.asStandardSalvo().getSweep().getShots();
-      final var digitization = s.getDigitization();
-      return new fr.m2m.capture.review.gate.DepthRangeImpl((DepthRange) p, comps,
+  public static IRange createRange(Range range, ISalvo salvo) {
+    if (range instanceof DepthRange) {
+      final var comps = salvo.asStandardSalvo().getSweep().getShots();
+      final var digitization = salvo.getDigitization();
+      return new fr.m2m.capture.review.gate.DepthRangeImpl((DepthRange) range, comps,
               digitization.getDigitStart(), digitization.getDigitEnd());
     }
-    if (p instanceof SoundpathRange) {
-      return new fr.m2m.capture.review.gate.SoundPathRangeImpl((SoundpathRange) p);
+    if (range instanceof SoundpathRange) {
+      return new fr.m2m.capture.review.gate.SoundPathRangeImpl((SoundpathRange) range);
     }
     throw new UnsupportedOperationException();
   }
