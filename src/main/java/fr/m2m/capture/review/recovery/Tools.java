@@ -87,12 +87,12 @@ public class Tools {
                     int headerValue = header.getInt(0);
                     // frame header marker
                     if (headerValue == -3232534) {
-                        int featureSize = header.getInt(4);
-                        fmc.addFrame(frameIndex, featureSize);
-                        frameSizeFound.putIfAbsent(featureSize, 0);
-                        frameSizeFound.put(featureSize, frameSizeFound.get(featureSize) + 1);
+                        int frameSize = header.getInt(4);
+                        fmc.addFrame(frameIndex, frameSize);
+                        frameSizeFound.putIfAbsent(frameSize, 0);
+                        frameSizeFound.put(frameSize, frameSizeFound.get(frameSize) + 1);
                         lastValidFrameStart = frameIndex;
-                        frameIndex += featureSize;
+                        frameIndex += frameSize;
                         sbcAlgo.position(frameIndex);
                     } else {
                         frameIndex = Tools.searchNextValidHeaderPosition(sbcAlgo, lastValidFrameStart + Integer.BYTES);
@@ -141,8 +141,8 @@ public class Tools {
             badFrameCount = 0;
         }
 
-        public void addFrame(long frameIndex, int featureSize) {
-            frames.add(new FrameMapping(frameIndex, featureSize));
+        public void addFrame(long frameIndex, int frameSize) {
+            frames.add(new FrameMapping(frameIndex, frameSize));
         }
 
         public final int getBadFrameCount() {
