@@ -75,15 +75,15 @@ public class Tools {
             return frames;
         }
 
-        public static FrameMappingCollection createInstance(SeekableByteChannel sbcAlgo) {
+        public static FrameMappingCollection createInstance(SeekableByteChannel dataChannel) {
             FrameMappingCollection fmc = new FrameMappingCollection();
             Map<Integer, Integer> frameSizeFound = new HashMap<>();
             ByteBuffer header = ByteBuffer.allocate(Integer.BYTES + Integer.BYTES);
             header.order(ByteOrder.nativeOrder());
             try {
-                long frameIndex = sbcAlgo.position();
+                long frameIndex = dataChannel.position();
                 long lastValidFrameStart = -1;
-                while (frameIndex >= 0 && sbcAlgo.read(header) == Integer.BYTES + Integer.BYTES) {
+                while (frameIndex >= 0 && dataChannel.read(header) == Integer.BYTES + Integer.BYTES) {
                     int headerValue = header.getInt(0);
                     // frame header marker
                     if (headerValue == -3232534) {
@@ -93,11 +93,11 @@ public class Tools {
                         frameSizeFound.put(frameSize, frameSizeFound.get(frameSize) + 1);
                         lastValidFrameStart = frameIndex;
                         frameIndex += frameSize;
-                        sbcAlgo.position(frameIndex);
+                        dataChannel.position(frameIndex);
                     } else {
-                        frameIndex = Tools.searchNextValidHeaderPosition(sbcAlgo, lastValidFrameStart + Integer.BYTES);
+                        frameIndex = Tools.searchNextValidHeaderPosition(dataChannel, lastValidFrameStart + Integer.BYTES);
                         if (frameIndex >= 0) {
-                            sbcAlgo.position(frameIndex);
+                            dataChannel.position(frameIndex);
                         }
                     }
                     header.rewind();
@@ -120,7 +120,7 @@ public class Tools {
                         if (fm.getFrameStartIndex() + fm.getFrameSize() != fmc.frames.get(i + 1).getFrameStartIndex()) {
                             fm.invalidate();
                         }
-                    } else if (fm.getFrameStartIndex() + fm.getFrameSize() > sbcAlgo.size()) {
+                    } else if (fm.getFrameStartIndex() + fm.getFrameSize() > dataChannel.size()) {
                         fm.invalidate();
                     }
                 }
@@ -154,13 +154,13 @@ public class Tools {
         }
     }
 
-    private static long searchNextValidHeaderPosition(SeekableByteChannel sbcAlgo, long positionFromStart) throws IOException {
+    private static long searchNextValidHeaderPosition(SeekableByteChannel dataChannel, long positionFromStart) throws IOException {
         int bufferSize = 8 << 20; // 8 MB
         ByteBuffer byteBuffer = ByteBuffer.allocate(bufferSize);
         byteBuffer.order(ByteOrder.nativeOrder());
         long currentPosition = positionFromStart;
-        sbcAlgo.position(currentPosition);
-        while (sbcAlgo.read(byteBuffer) > 0) {
+        dataChannel.position(currentPosition);
+        while (dataChannel.read(byteBuffer) > 0) {
             byteBuffer.flip();
             for (int i = 0; i <= byteBuffer.limit() - Integer.BYTES; ++i) {
                 int headerValue = byteBuffer.getInt(i);
@@ -170,21 +170,21 @@ public class Tools {
             }
             currentPosition += byteBuffer.capacity() - Integer.BYTES + 1;
             byteBuffer.clear();
-            sbcAlgo.position(currentPosition);
+            dataChannel.position(currentPosition);
         }
         return -1;
     }
 
-    public static void recoverDataBinFile(SeekableByteChannel sbcAlgo, File output) {
-        FrameMappingCollection fmc = FrameMappingCollection.createInstance(sbcAlgo);
+    public static void recoverDataBinFile(SeekableByteChannel dataChannel, File output) {
+        FrameMappingCollection fmc = FrameMappingCollection.createInstance(dataChannel);
         if(fmc.getBadFrameCount() > 0) {
             ByteBuffer recordFrame = ByteBuffer.allocate(fmc.getFrameSize());
             try (FileOutputStream fosOutput = new FileOutputStream(output)) {
                 for(FrameMapping fm : fmc.getFrameMapping()) {
                     if(fm.isValid()) {
                         recordFrame.rewind();
-                        sbcAlgo.position(fm.getFrameStartIndex());
-                        if(sbcAlgo.read(recordFrame) != recordFrame.capacity()) {
+                        dataChannel.position(fm.getFrameStartIndex());
+                        if(dataChannel.read(recordFrame) != recordFrame.capacity()) {
                             throw new RuntimeException("Fail to recover");
                         }
                         recordFrame.rewind();
