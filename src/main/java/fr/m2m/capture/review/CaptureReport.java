@@ -101,13 +101,13 @@ public class CaptureReport implements ICaptureReport {
 	}
 	
 	private static List<IIndication> buildListindications(Indications source){
-		List<IIndication> indication = new ArrayList<>();
+		List<IIndication> indications = new ArrayList<>();
 		if(source!=null){
-			for (Indication indi : source.getIndication()) {
-				indication.add(new IndicationImpl(indi));
+			for (Indication indication : source.getIndication()) {
+				indications.add(new IndicationImpl(indication));
 			}
 		}
-		return indication;
+		return indications;
 	}
 
 	/**
