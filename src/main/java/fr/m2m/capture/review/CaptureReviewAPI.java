@@ -76,7 +76,7 @@ public class CaptureReviewAPI implements ICaptureReviewAPI {
 		IColorMap colormap = null;
 		ColorMap cm;
 		try {
-			cm = (ColorMap) ModelImpactFileHelper.getSingleton().load(
+			cm = ModelImpactFileHelper.getSingleton().load(
 					ColorMap.class, paletteFile);
 			if (cm != null) {
 				switch (cm.getColorMode()) {
