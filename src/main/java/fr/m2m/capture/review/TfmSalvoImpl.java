@@ -162,8 +162,8 @@ public class TfmSalvoImpl extends ASalvoImpl implements ITfmSalvo {
 					FTPTools.getTypeOfFirstWave(ftpBalayage.getMode()));
 			double lambda = ImpactTools.computeLambda(materialVelocity, pulseWidth);
 			double zoneStep = FTPTools.computeZoneStep(ftpBalayage, ftpBalayage.getFtpInfo());
-			double lambdaDiviser = FTPTools.computeLambdaDivider(lambda, zoneStep);
-			double dispersion = FTPTools.computeDispersion(lambdaDiviser, ftpBalayage, rafale.getEnumSignalForm());
+			double lambdaDivider = FTPTools.computeLambdaDivider(lambda, zoneStep);
+			double dispersion = FTPTools.computeDispersion(lambdaDivider, ftpBalayage, rafale.getEnumSignalForm());
 			tfmArea = new TfmAreaImpl(ftpBalayage, transducer, scan,
 					dispersion);
 		}
