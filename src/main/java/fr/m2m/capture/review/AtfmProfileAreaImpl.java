@@ -18,8 +18,8 @@ public class AtfmProfileAreaImpl extends ATfmAreaImpl implements ITfmArea {
     
     private final double amplitudeFidelity;
 
-    public AtfmProfileAreaImpl(ATFM aTfm, ITransducer transducer, IScan scan, double amplitudeFidelity) {
-        this.atfm = aTfm;
+    public AtfmProfileAreaImpl(ATFM atfm, ITransducer transducer, IScan scan, double amplitudeFidelity) {
+        this.atfm = atfm;
         this.transducer = transducer;
         this.scan = scan;
         this.amplitudeFidelity = amplitudeFidelity;
