@@ -33,9 +33,9 @@ public abstract class ATfmAreaImpl implements ITfmArea {
 			if(Double.isInfinite(r)) {
 				centerPoint = new LocalPointDTO(s, 0, d);
 			} else {
-				final double zz = Math.cos(s / r);
-				final double xx = Math.sin(s / r);
-				centerPoint = new LocalPointDTO((r - d) * xx, 0, r - (r - d) * zz);
+				final double angleCos = Math.cos(s / r);
+				final double angleSin = Math.sin(s / r);
+				centerPoint = new LocalPointDTO((r - d) * angleSin, 0, r - (r - d) * angleCos);
 			}
 		}
 		return centerPoint;
