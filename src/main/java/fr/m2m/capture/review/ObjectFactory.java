@@ -277,31 +277,31 @@ public final class ObjectFactory {
   }
 
   public static ISweep createSweep(Balayage balayage, ISalvo salvo,
-          IScan scan, List<ITransducer> transducers, int column, int line) {
+          IScan scan, List<ITransducer> transducers, int emissionChannelOffset, int receptionChannelOffset) {
     if (balayage instanceof BalayageSectoriel) {
       return new fr.m2m.capture.review.model.sweep.SectorialSweepImpl(
-              (BalayageSectoriel) balayage, salvo, scan, transducers, column, line);
+              (BalayageSectoriel) balayage, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
     } else if (balayage instanceof BalayageElectronique) {
       return new fr.m2m.capture.review.model.sweep.LinearSweepImpl(
-              (BalayageElectronique) balayage, salvo, scan, transducers, column, line);
+              (BalayageElectronique) balayage, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
     } else if (balayage instanceof BalayageCompound) {
       return new fr.m2m.capture.review.model.sweep.CompoundSweepImpl(
-              (BalayageCompound) balayage, salvo, scan, transducers, column, line);
+              (BalayageCompound) balayage, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
     } else if (balayage instanceof BalayageImportCivaLaws) {
       return new fr.m2m.capture.review.model.sweep.CustomSweepImpl(
-              (BalayageImportCivaLaws) balayage, salvo, scan, transducers, column, line);
+              (BalayageImportCivaLaws) balayage, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
     } else if (balayage instanceof FTP) {
       final var ftp = (FTP) balayage;
       if (ftp.getEmissionSweep() instanceof ElementarySweep) {
         return new fr.m2m.capture.review.model.sweep.FMCSweepImpl(
-                ftp, salvo, scan, transducers, column, line);
+                ftp, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
       } else if (ftp.getEmissionSweep() instanceof SectorialSweep) {
         return new fr.m2m.capture.review.model.sweep.PWISweepImpl(
-                ftp, (SectorialSweep) ftp.getEmissionSweep(), salvo, scan, transducers, column, line);
+                ftp, (SectorialSweep) ftp.getEmissionSweep(), salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
       }
     } else if (balayage instanceof ATFM) {
       return new fr.m2m.capture.review.model.sweep.ATFMSweepImpl(
-              (ATFM) balayage, salvo, scan, transducers, column, line);
+              (ATFM) balayage, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
     }
     throw new UnsupportedOperationException();
   }
