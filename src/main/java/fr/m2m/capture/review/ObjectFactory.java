@@ -234,19 +234,19 @@ public final class ObjectFactory {
   }
 
   public static IElementDicing createDicing(Transducer t, Decoupage decoupage,
-          boolean isWaterPath, boolean isDicingEdge) {
+          boolean transmission, boolean reception) {
     if (decoupage instanceof DecMultiMatriciel) {
       return new fr.m2m.capture.review.model.transducer.MatrixDicingImpl(
-              (DecMultiMatriciel) decoupage, t, isWaterPath, isDicingEdge);
+              (DecMultiMatriciel) decoupage, t, transmission, reception);
     } else if (decoupage instanceof DecMultiLineaire) {
       return new fr.m2m.capture.review.model.transducer.LinearDicingImpl(
-              (DecMultiLineaire) decoupage, t, isWaterPath, isDicingEdge);
+              (DecMultiLineaire) decoupage, t, transmission, reception);
     } else if (decoupage instanceof DecMonoRectangle) {
       return new fr.m2m.capture.review.model.transducer.RectangularDicingImpl(
-              (DecMonoRectangle) decoupage, t, isWaterPath, isDicingEdge);
+              (DecMonoRectangle) decoupage, t, transmission, reception);
     } else if (decoupage instanceof DecMonoCirculaire) {
       return new fr.m2m.capture.review.model.transducer.CircularDicingImpl(
-              (DecMonoCirculaire) decoupage, t, isWaterPath, isDicingEdge);
+              (DecMonoCirculaire) decoupage, t, transmission, reception);
     }
     throw new UnsupportedOperationException();
   }
@@ -272,8 +272,8 @@ public final class ObjectFactory {
     return new fr.m2m.capture.review.model.transducer.ProbeImpl(t, d, w);
   }
 
-  public static IProbe createProbe(Transducer t, Decoupage d, WedgeTRL w, boolean isWaterPath, boolean isDicingEdge) {
-    return new fr.m2m.capture.review.model.transducer.ProbeImpl(t, d, w, isWaterPath, isDicingEdge);
+  public static IProbe createProbe(Transducer t, Decoupage d, WedgeTRL w, boolean transmission, boolean reception) {
+    return new fr.m2m.capture.review.model.transducer.ProbeImpl(t, d, w, transmission, reception);
   }
 
   public static ISweep createSweep(Balayage balayage, ISalvo salvo,
