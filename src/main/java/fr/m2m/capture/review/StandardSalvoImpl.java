@@ -91,7 +91,7 @@ public class StandardSalvoImpl extends ASalvoImpl implements IStandardSalvo {
 					int synchroId = GateTools.getSynchroId(rafale, index);
 					
 					IGate synchronizingGate;
-					if (synchroId == 31) {
+					if (synchroId == GateTools.SYNCHRO_GATE_ID) {
 						synchronizingGate = synchroGate;
 					} else {
 						if (digitGate != null) {
@@ -139,7 +139,7 @@ public class StandardSalvoImpl extends ASalvoImpl implements IStandardSalvo {
 		
 		if (synchroGate == null) {
 			if (rafale.getPortes().getPorteSynchro() != null) {
-				synchroGate = new GateImpl(salvoId, 31, impact, rafale, rafale.getPortes().getPorteSynchro(),
+				synchroGate = new GateImpl(salvoId, GateTools.SYNCHRO_GATE_ID, impact, rafale, rafale.getPortes().getPorteSynchro(),
 						this, frameAccess, hwInfoProperties, triggerIds);
 			}
 		}

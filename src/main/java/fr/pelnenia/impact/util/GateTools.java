@@ -12,7 +12,7 @@ import java.util.List;
 public final class GateTools {
 
 	/** The id of the synchro (interface) gate of a salvo. */
-	private static final int SYNCHRO_GATE_ID = 31;
+	public static final int SYNCHRO_GATE_ID = 31;
 
 	private GateTools() {
 	}
